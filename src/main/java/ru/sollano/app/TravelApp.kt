@@ -1,0 +1,32 @@
+package ru.sollano.app
+
+import android.app.Application
+
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+
+import dagger.hilt.android.HiltAndroidApp
+
+import ru.sollano.app.work.FavoritesWatchWorker
+import ru.sollano.app.work.Notifier
+
+// ImageLoader для Coil предоставляет приложение.
+@HiltAndroidApp
+class TravelApp : Application(), SingletonImageLoader.Factory {
+
+    /**
+     * Coil builds its singleton loader from this, so all image requests share one configuration.
+     */
+    override fun newImageLoader(context: android.content.Context): ImageLoader =
+        ru.sollano.app.buildImageLoader(context)
+
+    /**
+     * Runs on every process start, including starts for background work.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        Notifier.ensureChannels(this)
+        // фоновая проверка избранного
+        FavoritesWatchWorker.schedule(this)
+    }
+}

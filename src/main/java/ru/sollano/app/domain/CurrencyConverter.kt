@@ -1,0 +1,24 @@
+package ru.sollano.app.domain
+
+import java.util.Locale
+import kotlin.math.roundToLong
+import ru.sollano.app.domain.model.Rates
+
+object CurrencyConverter {
+
+    /** сколько рублей стоит amount в валюте code */
+    fun toRub(amount: Double, code: String, rates: Rates): Double? =
+        rates.rubPer[code]?.let { it * amount }
+
+    /** сколько единиц валюты code на заданную сумму в рублях */
+    fun fromRub(rub: Double, code: String, rates: Rates): Double? =
+        rates.rubPer[code]?.takeIf { it > 0 }?.let { rub / it }
+
+    /**
+     * From 100 up, rounds with no-break group spaces, e.g. 1234.5 gives "1 235"; below that, two
+     * decimals such as "12,50".
+     */
+    fun format(v: Double): String =
+        if (v >= 100) String.format(Locale("ru"), "%,d", v.roundToLong()).replace('\u202F', '\u00A0')
+        else String.format(Locale("ru"), "%.2f", v)
+}

@@ -1,0 +1,22 @@
+package ru.sollano.app.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ru.sollano.app.ui.components.LocalNavAnimatedScope
+
+internal class CodeDestination(private val nav: NavHostController) :
+    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // A missing arguments bundle or a missing "code" key becomes an empty string, so
+        // CodeContent never receives null.
+        val arg = entry.arguments?.getString("code") ?: ""
+        // Descendants of CodeContent read this transition scope through LocalNavAnimatedScope.
+        CompositionLocalProvider(LocalNavAnimatedScope provides scope) {
+            CodeContent(nav, arg)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ru.sollano.app.ui.screens.city;
+
+import dagger.internal.Factory;
+
+public final class CityViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true returned by KeyModule.
+    return provide();
+  }
+
+  public static CityViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return CityViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder gives one shared, stateless instance, created on the first create() call.
+   */
+  private static final class InstanceHolder {
+    private static final CityViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CityViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package ru.sollano.app.ui.screens.documents;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DocumentsViewModel_HiltModules {
+  private DocumentsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds DocumentsViewModel to the ViewModel map under its class key, so it can be looked up by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DocumentsViewModel.class)
+    public abstract ViewModel binds(DocumentsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true, so only the key's presence in this map matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DocumentsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

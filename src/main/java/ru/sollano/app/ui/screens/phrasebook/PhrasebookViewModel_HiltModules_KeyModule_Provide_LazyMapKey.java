@@ -1,0 +1,10 @@
+package ru.sollano.app.ui.screens.phrasebook;
+
+public final class PhrasebookViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static PhrasebookViewModel keepFieldType;
+
+  /**
+   * Key string; equals the fully qualified name of PhrasebookViewModel.
+   */
+  public static String lazyClassKeyName = "ru.sollano.app.ui.screens.phrasebook.PhrasebookViewModel";
+}

@@ -1,0 +1,15 @@
+package ru.sollano.app.ui.theme
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Sizes in dp; ScreenPadding and GapL both 16 dp but tuned separately.
+ */
+object Dimens {
+    val ScreenPadding = 16.dp
+    val Gap = 8.dp
+    val GapL = 16.dp
+    val GapXL = 24.dp
+    val CardRadius = 20.dp
+    val PhotoRadius = 28.dp
+}

@@ -1,0 +1,16 @@
+package ru.sollano.app.work
+
+import ru.sollano.app.data.local.FavoritesDao
+import ru.sollano.app.data.local.Preferences
+import ru.sollano.app.data.repository.ContentRepository
+import ru.sollano.app.data.repository.WeatherRepository
+
+/**
+ * Dependencies that background workers get from the application.
+ */
+interface WorkerDeps {
+    fun content(): ContentRepository
+    fun weather(): WeatherRepository
+    fun favorites(): FavoritesDao
+    fun preferences(): Preferences
+}
