@@ -12,4 +12,6 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "0.1.0";
 
   public static final String API_BASE_URL = "";
+
+  public static final String MET_NO_URL = "https://api.met.no/weatherapi/locationforecast/2.0/compact";
 }

@@ -22,8 +22,8 @@ import ru.sollano.app.ui.navigation.AppNavigation
 import ru.sollano.app.ui.theme.ThemeMode
 import ru.sollano.app.ui.theme.TravelTheme
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var prefs: Preferences
 

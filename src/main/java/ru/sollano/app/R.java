@@ -513,6 +513,8 @@ public final class R {
 
     public static int outdated_dialog_title = 2131820885;
 
+    public static int outdated_send = 2131821083;
+
     public static int partners_note = 2131820886;
 
     public static int partners_title = 2131820887;

@@ -11,8 +11,8 @@ import ru.sollano.app.work.FavoritesWatchWorker
 import ru.sollano.app.work.Notifier
 
 // ImageLoader для Coil предоставляет приложение.
-@HiltAndroidApp
-class TravelApp : Application(), SingletonImageLoader.Factory {
+@HiltAndroidApp(Application::class)
+class TravelApp : Hilt_TravelApp(), SingletonImageLoader.Factory {
 
     /**
      * Coil builds its singleton loader from this, so all image requests share one configuration.

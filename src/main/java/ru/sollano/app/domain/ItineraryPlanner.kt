@@ -84,7 +84,7 @@ object ItineraryPlanner {
             val chunks = split(inCity, n)
             repeat(n) { d ->
                 out += PlanDay(
-                    number = out.size + 1,
+                    index = out.size + 1,
                     city = city,
                     transfer = if (d == 0) prev?.let { transfer(it, city) } else null,
                     sights = chunks[d],

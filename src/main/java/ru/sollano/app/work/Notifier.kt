@@ -23,7 +23,7 @@ object Notifier {
     const val EXTRA_COUNTRY = "open_country"
 
     fun ensureChannels(context: Context) {
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         nm.createNotificationChannel(
             NotificationChannel(
                 CHANNEL_CHANGES,

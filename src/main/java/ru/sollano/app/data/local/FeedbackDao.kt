@@ -10,15 +10,15 @@ interface FeedbackDao {
     @Insert
     suspend fun insert(e: FeedbackEntity): Long
 
-    @Query("SELECT * FROM feedback WHERE countryCode = :code ORDER BY createdAt DESC")
+    @Query("SELECT * FROM feedback WHERE countryCode = :code AND id IN (SELECT MAX(id) FROM feedback WHERE countryCode = :code GROUP BY sectionId)")
     fun observeLatestForCountry(code: String): Flow<List<FeedbackEntity>>
 
-    @Query("SELECT * FROM feedback WHERE status = 'PENDING'")
+    @Query("SELECT * FROM feedback WHERE sent = 0 ORDER BY createdAt")
     suspend fun pending(): List<FeedbackEntity>
 
     /**
-     * Rows are kept after sending; only the status changes, which drops them from pending().
+     * Rows are kept after sending; only the sent flag changes, which drops them from pending().
      */
-    @Query("UPDATE feedback SET status = 'SENT' WHERE id = :id")
+    @Query("UPDATE feedback SET sent = 1 WHERE id = :id")
     suspend fun markSent(id: Long)
 }

@@ -1,8 +1,12 @@
 package ru.sollano.app.data.local
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 // Обратная связь пользователя по разделу страны.
+@Entity(tableName = "feedback")
 data class FeedbackEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val countryCode: String,
     val sectionId: String,
     val vote: String,

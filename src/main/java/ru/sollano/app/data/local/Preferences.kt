@@ -1,7 +1,9 @@
 package ru.sollano.app.data.local
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.core.edit
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
@@ -93,11 +95,11 @@ class Preferences(private val context: Context) {
 
     // ----- Trip mode: optional travel date per country. ISO date string.
     fun tripDate(code: String): Flow<String?> =
-        context.dataStore.data.map { it[PreferencesKeys.stringKey("trip_date_$code")] }
+        context.dataStore.data.map { it[stringPreferencesKey("trip_date_$code")] }
 
     suspend fun setTripDate(code: String, iso: String?) {
         context.dataStore.edit { p ->
-            val key = PreferencesKeys.stringKey("trip_date_$code")
+            val key = stringPreferencesKey("trip_date_$code")
             // Null removes the date, so the country drops out of trips.
             if (iso == null) p.remove(key) else p[key] = iso
         }
@@ -105,11 +107,11 @@ class Preferences(private val context: Context) {
 
     // ----- Itinerary per country, stored as JSON.
     fun itinerary(code: String): Flow<String?> =
-        context.dataStore.data.map { it[PreferencesKeys.stringKey("itinerary_$code")] }
+        context.dataStore.data.map { it[stringPreferencesKey("itinerary_$code")] }
 
     suspend fun saveItinerary(code: String, json: String?) {
         context.dataStore.edit { p ->
-            val key = PreferencesKeys.stringKey("itinerary_$code")
+            val key = stringPreferencesKey("itinerary_$code")
             if (json == null) p.remove(key) else p[key] = json
         }
     }
@@ -126,22 +128,22 @@ class Preferences(private val context: Context) {
     }
 
     suspend fun snapshot(code: String): String? =
-        context.dataStore.data.first()[PreferencesKeys.stringKey("snapshot_$code")]
+        context.dataStore.data.first()[stringPreferencesKey("snapshot_$code")]
 
     suspend fun saveSnapshot(code: String, json: String) {
-        context.dataStore.edit { it[PreferencesKeys.stringKey("snapshot_$code")] = json }
+        context.dataStore.edit { it[stringPreferencesKey("snapshot_$code")] = json }
     }
 
     private fun checklistKey(code: String) =
-        PreferencesKeys.stringSetKey("checklist_$code")
+        stringSetPreferencesKey("checklist_$code")
 
     private companion object {
-        val INSTALL_ID = PreferencesKeys.stringKey("install_id")
-        val ALERTS_ENABLED = PreferencesKeys.booleanKey("alerts_enabled")
-        val DOWNLOADED = PreferencesKeys.stringSetKey("downloaded_countries")
-        val THEME = PreferencesKeys.stringKey("theme_mode")
-        val TOKEN = PreferencesKeys.stringKey("session_token")
-        val USER_ID = PreferencesKeys.stringKey("session_user_id")
-        val EMAIL = PreferencesKeys.stringKey("session_email")
+        val INSTALL_ID = stringPreferencesKey("install_id")
+        val ALERTS_ENABLED = booleanPreferencesKey("alerts_enabled")
+        val DOWNLOADED = stringSetPreferencesKey("downloaded_countries")
+        val THEME = stringPreferencesKey("theme_mode")
+        val TOKEN = stringPreferencesKey("session_token")
+        val USER_ID = stringPreferencesKey("session_user_id")
+        val EMAIL = stringPreferencesKey("session_email")
     }
 }

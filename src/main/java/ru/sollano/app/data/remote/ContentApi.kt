@@ -48,7 +48,7 @@ interface ContentApi {
 
     /** Отправить обратную связь по разделу. */
     @Throws(ApiException::class)
-    suspend fun sendFeedback(request: FeedbackRequest, token: String)
+    suspend fun sendFeedback(request: FeedbackRequest, token: String?)
 
     /** Поиск мест по тексту. */
     @Throws(ApiException::class)
@@ -64,7 +64,7 @@ interface ContentApi {
 
     /** Отправить новый отчёт. */
     @Throws(ApiException::class)
-    suspend fun sendReport(request: ReportRequest, token: String)
+    suspend fun sendReport(request: ReportRequest, token: String?)
 
     /** Партнёрские ссылки бронирования. */
     @Throws(ApiException::class)

@@ -65,13 +65,13 @@ interface ContentService {
     @POST("reports")
     suspend fun sendReport(
         @Body body: ReportRequest,
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
     ): Response<Unit>
 
     @POST("feedback")
     suspend fun feedback(
         @Body body: FeedbackRequest,
-        @Header("Authorization") auth: String,
+        @Header("Authorization") auth: String?,
     ): Response<Unit>
 
     @POST("auth/request-code")

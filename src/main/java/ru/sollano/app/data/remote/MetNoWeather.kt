@@ -11,6 +11,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import ru.sollano.app.BuildConfig
 import ru.sollano.app.domain.model.CurrentWeather
 import ru.sollano.app.domain.model.WeatherSymbols
 
@@ -20,7 +21,7 @@ class MetNoWeather(
     private val userAgent: String,
 ) {
     suspend fun current(lat: Double, lon: Double): CurrentWeather = withContext(Dispatchers.IO) {
-        val url = "https://api.met.no/weatherapi/locationforecast/2.0/compact?" +
+        val url = BuildConfig.MET_NO_URL + "?" +
             Locale.US.let { l -> "lat=" + "%.3f".format(l, lat) + "&lon=" + "%.3f".format(l, lon) }
         val req = Request.Builder().url(url).header("User-Agent", userAgent).build()
         // use closes the response even when parse throws.
@@ -48,8 +49,8 @@ class MetNoWeather(
             sky = parsed.first,
             isDay = parsed.second,
             windMs = details.num("wind_speed"),
-            humidityPct = details.num("relative_humidity"),
-            timeIso = first["time"]!!.jsonPrimitive.content,
+            humidity = details.num("relative_humidity"),
+            time = first["time"]!!.jsonPrimitive.content,
         )
     }
 

@@ -47,7 +47,7 @@ class MockContentApi(
         return sentReports.filter { it.first == code }.map { it.second }.reversed()
     }
 
-    override suspend fun sendReport(request: ReportRequest, token: String) {
+    override suspend fun sendReport(request: ReportRequest, token: String?) {
         simulateNetwork()
         // The id is taken from the size before the add and shared across countries, so the first
         // report ever gets 1 and the next gets 2 even for another country.
@@ -112,7 +112,7 @@ class MockContentApi(
     }
 
     // ── кэшированные методы: фингерпринт = хэш полезной нагрузки ──────────
-    override suspend fun countries(etag: String): Fetched<List<CountrySummary>> {
+    override suspend fun countries(etag: String?): Fetched<List<CountrySummary>> {
         simulateNetwork()
         val (items, tag) = withContext(Dispatchers.Default) {
             // Sorting by nameRu before hashing makes the tag independent of the order in which
@@ -123,7 +123,7 @@ class MockContentApi(
         return if (etag == tag) Fetched.NotModified else Fetched.Changed(items, tag)
     }
 
-    override suspend fun country(code: String, etag: String): Fetched<Country> {
+    override suspend fun country(code: String, etag: String?): Fetched<Country> {
         simulateNetwork()
         // Отсутствующий mock-файл страны превращаем в ApiException с кодом 404.
         val fileText = try {
@@ -140,7 +140,7 @@ class MockContentApi(
         return Fetched.Changed(item, tag)
     }
 
-    override suspend fun sendFeedback(request: FeedbackRequest, token: String) {
+    override suspend fun sendFeedback(request: FeedbackRequest, token: String?) {
         simulateNetwork()
         // Mock ignores the request.
     }

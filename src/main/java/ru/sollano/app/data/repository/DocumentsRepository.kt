@@ -22,7 +22,7 @@ import kotlinx.serialization.json.Json
 class DocumentsRepository(private val dir: File, private val crypto: DocCrypto) {
 
     @Inject constructor(@ApplicationContext context: Context) :
-        this(File(context.filesDir, "documents"), KeystoreCrypto())
+        this(File(context.filesDir, "documents"), KeystoreCrypto(File(context.noBackupFilesDir, "documents.p12")))
 
     private val json = Json { ignoreUnknownKeys = true }
     private val index get() = File(dir, "index.bin")

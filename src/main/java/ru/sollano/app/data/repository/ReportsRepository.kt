@@ -50,16 +50,16 @@ class ReportsRepository @Inject constructor(
      * Отправить впечатление о поездке. По успеху локально помечаем тур как отчитавшийся
      * и перезагружаем его отчёты через [refresh].
      */
-    suspend fun send(code: String, month: String?, text: String, tags: List<String>): Result<Unit> =
+    suspend fun send(code: String, month: String, text: String, tags: List<String>): Result<Unit> =
         runCatching {
             val trimmed = text.trim()
             val userId = prefs.installId()
             val req = ReportRequest(
-                tourCode = code,
+                countryCode = code,
                 month = month,
                 text = trimmed,
                 tags = tags,
-                userId = userId,
+                installId = userId,
             )
             api.sendReport(req, token = auth.currentToken())
             // Marked only after sendReport returns without throwing. The following refresh

@@ -51,10 +51,10 @@ fun AboutScreen(
         ) {
             if ("".isBlank()) {
                 SandCard {
-                    Text(stringResource(R.string.branding_auto), style = MaterialTheme.typography.titleMedium)
+                    Text(stringResource(R.string.about_test_data), style = MaterialTheme.typography.titleMedium)
                     Spacer(Modifier.height(6.dp))
                     Text(
-                        stringResource(R.string.branding_body),
+                        stringResource(R.string.practical_test_note),
                         style = MaterialTheme.typography.bodyMedium,
                         color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
@@ -70,7 +70,7 @@ fun AboutScreen(
                     }
             }
             // With the default onPrivacy, this button is visible but does nothing when tapped.
-            TextButton(onClick = onPrivacy) { Text(stringResource(R.string.privacy_link)) }
+            TextButton(onClick = onPrivacy) { Text(stringResource(R.string.privacy_title)) }
             Text(stringResource(R.string.about_p1), style = MaterialTheme.typography.bodyLarge)
             Text(stringResource(R.string.about_p2), style = MaterialTheme.typography.bodyLarge)
             // The two numbers fill format placeholders in about_p3, so that string needs exactly

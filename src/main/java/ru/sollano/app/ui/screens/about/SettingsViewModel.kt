@@ -1,5 +1,6 @@
 package ru.sollano.app.ui.screens.about
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import ru.sollano.app.data.local.Preferences
 
 /** Настройки приложения: выбор темы. */
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val prefs: Preferences,
 ) : ViewModel() {

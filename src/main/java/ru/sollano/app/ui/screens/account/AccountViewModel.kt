@@ -1,5 +1,6 @@
 package ru.sollano.app.ui.screens.account
 
+import ru.sollano.app.di.MockMode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -20,7 +21,7 @@ import ru.sollano.app.data.repository.FavoritesRepository
 class AccountViewModel @Inject constructor(
     private val auth: AuthRepository,
     private val favorites: FavoritesRepository,
-    val mockMode: Boolean,
+    @MockMode val mockMode: Boolean,
 ) : ViewModel() {
 
     val session: StateFlow<StoredSession?> =

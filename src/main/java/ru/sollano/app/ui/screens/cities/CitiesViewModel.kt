@@ -1,5 +1,6 @@
 package ru.sollano.app.ui.screens.cities
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,6 +24,7 @@ import ru.sollano.app.data.repository.ContentRepository
 import ru.sollano.app.domain.model.City
 import ru.sollano.app.ui.navigation.CitiesRoute
 
+@HiltViewModel
 class CitiesViewModel @Inject constructor(savedStateHandle: SavedStateHandle, content: ContentRepository, private val api: ContentApi) : ViewModel() {
     private val route = savedStateHandle.toRoute<CitiesRoute>()
     private val query = MutableStateFlow("")

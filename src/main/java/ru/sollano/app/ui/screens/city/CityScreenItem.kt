@@ -47,12 +47,12 @@ internal fun CityScreenItem(
                 // Any failure to open the link is dropped, so the tap does nothing instead of
                 // crashing.
                 TextButton(onClick = { runCatching { uri.openUri(url) } }) {
-                    Text(stringResource(R.string.city_source))
+                    Text(stringResource(R.string.read_wikipedia))
                 }
             }
             // The map button is always shown, with or without a source link.
             TextButton(onClick = { openOnMap(context, city.location, city.name) }) {
-                Text(stringResource(R.string.city_open_map))
+                Text(stringResource(R.string.open_on_map))
             }
         }
         // The source caption appears under the same condition as the source button, so it never

@@ -100,7 +100,7 @@ fun CountriesScreen(
     LazyColumn(Modifier.fillMaxSize(), state = list, contentPadding = PaddingValues(bottom = 24.dp)) {
         // The header is the fixed 1 in rowsStartOffset.
         item(key = "header") {
-            HeroHeader(title = stringResource(R.string.countries_headline), subtitle = stringResource(R.string.countries_subtitle), bottomExtra = 56.dp) {
+            HeroHeader(title = stringResource(R.string.home_title), subtitle = stringResource(R.string.home_subtitle), bottomExtra = 56.dp) {
                 InfoAction(onOpenAbout)
                 AccountAction(onOpenAccount)
             }

@@ -98,7 +98,7 @@ fun ConverterCard(code: String, currencyName: String, rates: Rates) {
             }) {
                 Icon(
                     Icons.Outlined.CurrencyExchange,
-                    contentDescription = stringResource(R.string.converter_flip),
+                    contentDescription = stringResource(R.string.converter_swap),
                     tint = Palette.terracotta,
                     modifier = Modifier.size(26.dp),
                 )

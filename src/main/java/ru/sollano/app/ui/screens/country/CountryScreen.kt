@@ -333,7 +333,7 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
                 if (selectedBlock == null) {
                     item(key = "rules-empty") {
                         Text(
-                            stringResource(R.string.rules_empty),
+                            stringResource(R.string.tab_empty),
                             Modifier.padding(Dimens.ScreenPadding), color = Palette.InkSecondary,
                         )
                     }

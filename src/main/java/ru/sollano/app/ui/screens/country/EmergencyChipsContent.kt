@@ -40,7 +40,7 @@ import ru.sollano.app.ui.components.openOnMap
             mission.website?.let { url ->
                 AssistChip(
                     onClick = remember(context, url) { { context.open(Uri.parse(url)) } },
-                    label = { Text(stringResource(R.string.emergency_site)) },
+                    label = { Text(stringResource(R.string.mission_site)) },
                     leadingIcon = { Icon(Icons.Rounded.OpenInNew, null) }
                 )
             }

@@ -1,5 +1,6 @@
 package ru.sollano.app.ui.screens.country
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -13,6 +14,7 @@ import ru.sollano.app.data.repository.ReportsRepository
 import ru.sollano.app.ui.navigation.ReportRoute
 import javax.inject.Inject
 
+@HiltViewModel
 class ReportViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val repo: ReportsRepository,

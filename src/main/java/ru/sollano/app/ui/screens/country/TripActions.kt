@@ -271,10 +271,10 @@ private fun TripDatePicker(
                     // could shift the result by a day.
                     onPick(Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate())
                 }
-            }) { Text(stringResource(R.string.trip_date_ok)) }
+            }) { Text(stringResource(R.string.trip_date_pick)) }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { Text(stringResource(R.string.trip_date_cancel)) }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
         },
     ) {
         DatePicker(state = state)

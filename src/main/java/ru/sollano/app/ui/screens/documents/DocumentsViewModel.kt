@@ -5,6 +5,7 @@
  */
 package ru.sollano.app.ui.screens.documents
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import ru.sollano.app.data.repository.DocumentsRepository
 import ru.sollano.app.data.repository.TravelDocument
 
+@HiltViewModel
 class DocumentsViewModel @Inject constructor(
     private val repo: DocumentsRepository,
 ) : ViewModel() {

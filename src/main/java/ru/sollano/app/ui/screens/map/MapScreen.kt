@@ -137,7 +137,7 @@ fun MapScreen(
                     TextButton(onClick = {
                         if (p.city) onOpenCity(p.id) else onOpenSight(p.title)
                     }) {
-                        Text(stringResource(R.string.map_cta))
+                        Text(stringResource(R.string.map_open))
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package ru.sollano.app.ui.screens.phrasebook
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,7 @@ import ru.sollano.app.domain.model.Country
 import ru.sollano.app.ui.navigation.PhrasebookRoute
 
 /** Phrasebook for one country. */
+@HiltViewModel
 class PhrasebookViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     content: ContentRepository,

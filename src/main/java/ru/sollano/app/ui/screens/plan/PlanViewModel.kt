@@ -1,5 +1,6 @@
 package ru.sollano.app.ui.screens.plan
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -26,6 +27,7 @@ import ru.sollano.app.ui.navigation.PlanRoute
 /**
  * Plan every city with attractions - not only the main cities.
  */
+@HiltViewModel
 class PlanViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     content: ContentRepository,
