@@ -36,7 +36,8 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // код страны, переданный в интенте
-        openCountry.value = intent?.getStringExtra("open_country")
+        // Only on a fresh start: after recreation the restored back stack already holds the country.
+        if (savedInstanceState == null) openCountry.value = intent?.getStringExtra("open_country")
         setContent {
             val modeName by prefs.themeMode.collectAsState(initial = "SYSTEM")
             // valueOf throws on an unknown stored name, so such a value falls back to SYSTEM.
@@ -51,7 +52,7 @@ class MainActivity : Hilt_MainActivity() {
             // Keyed on dark, so bar styles are reapplied only when the effective darkness changes,
             // including a system switch under SYSTEM.
             DisposableEffect(dark) {
-                val bar = if (dark) ru.sollano.app.ui.theme.darkColors.white.toArgb() else Color.WHITE
+                val bar = if (dark) ru.sollano.app.ui.theme.darkColors.White.toArgb() else Color.WHITE
                 val style = if (dark) SystemBarStyle.dark(bar) else SystemBarStyle.light(bar, bar)
                 enableEdgeToEdge(statusBarStyle = style, navigationBarStyle = style)
                 onDispose {}

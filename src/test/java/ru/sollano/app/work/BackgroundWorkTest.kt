@@ -47,7 +47,7 @@ class BackgroundWorkTest {
     @Test fun startSchedulesTheWatchAndCreatesChannels() {
         val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("favorites-watch").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, info.state)
-        val nm = app.getSystemService(NotificationManager::class.java)
+        val nm = app.getSystemService(NotificationManager::class.java)!!
         assertNotNull(nm.getNotificationChannel(Notifier.CHANNEL_CHANGES))
         assertNotNull(nm.getNotificationChannel(Notifier.CHANNEL_REMINDERS))
     }

@@ -1,6 +1,6 @@
 package ru.sollano.app.ui.components
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -8,8 +8,8 @@ import androidx.compose.ui.layout.ContentScale
 import ru.sollano.app.domain.model.Photo
 
 /**
- * Captures every PhotoItem argument so the call can be rerun as a Composer lambda. changed and
- * defaults pass through unchanged, and invoke supplies p0 and p1.
+ * Captures the PhotoImage arguments so the call can be passed around as a composable lambda.
+ * changed and defaults are kept from the decompiled original and are not used.
  */
 class PhotoItemLambda(
     val photo: Photo,
@@ -21,20 +21,16 @@ class PhotoItemLambda(
     val shimmerBrush: Brush,
     val changed: Int,
     val defaults: Int
-) : Function2<Composer?, Int, Unit> {
-    override operator fun invoke(p0: Composer?, p1: Int) {
-        PhotoItem(
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        PhotoImage(
             photo,
             modifier,
-            url,
-            contentScale,
-            imageModifier,
-            fallbackIcon,
-            shimmerBrush,
-            changed,
-            defaults,
-            p0,
-            p1
+            contentScale = contentScale,
+            imageModifier = imageModifier,
+            placeholderIcon = fallbackIcon,
+            placeholderBrush = shimmerBrush,
         )
     }
 }

@@ -68,7 +68,7 @@ import ru.sollano.app.ui.theme.lightColors
 // ---------------------------------------------------------------------------
 
 /** Night, as a color — for scrims and text shadows below. */
-val NightColor = lightColors.night
+val NightColor = lightColors.Night
 
 /**
  * Null by default, so the shared modifiers below do nothing unless a scope is provided.
@@ -152,7 +152,7 @@ val SandPlaceholder: Brush
     )
 
 /** Cool fallback gradient. */
-val SeaPlaceholder: Brush
+val seaPlaceholder: Brush
     @Composable get() = Brush.linearGradient(
         listOf(Palette.sea, Palette.seaDeep, Palette.night),
     )
@@ -218,7 +218,7 @@ fun Modifier.topScrim(strength: Float = 0.45f): Modifier = background(
 )
 
 /** Soft shadow so text lifted off a photo without a scrim still reads. */
-val PhotoTextShadow: Shadow = Shadow(
+val photoTextShadow: Shadow = Shadow(
     color = NightColor.copy(alpha = 0.55f),
     offset = Offset(0f, 2f),
     blurRadius = 16f,
@@ -437,7 +437,7 @@ fun PrefetchPhotos(urls: List<String>) {
     }
 }
 
-private fun prefetch(
+internal fun prefetch(
     context: android.content.Context,
     urls: List<String>,
     requested: MutableSet<String>,

@@ -216,7 +216,7 @@ fun WeatherGlassCard(weather: CurrentWeather?, failed: Boolean, modifier: Modifi
     // This text is attached to the whole row as its content description.
     val desc = weather?.let {
         "${stringResource(R.string.weather_now)}: ${formatTemp(it.tempC)}°, ${skyLabel(it.sky)}"
-    } ?: stringResource(R.string.weather_unavailable)
+    } ?: stringResource(if (failed) R.string.weather_unavailable else R.string.loading)
     Row(
         modifier
             .clip(RoundedCornerShape(24.dp))

@@ -55,6 +55,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.flow.first
 import ru.sollano.app.R
 import ru.sollano.app.ui.theme.LocalReduceMotion
 import ru.sollano.app.ui.theme.Motion
@@ -72,15 +73,16 @@ private val topLevel = listOf(
 @Composable
 fun AppNavigation(
     nav: NavHostController = rememberNavController(),
-    openCountry: String? = null,
-    onCountryOpened: () -> Unit = {},
+    deepLinkCountry: String? = null,
+    onDeepLinkConsumed: () -> Unit = {},
 ) {
     // Deep-link from a notification: open the country.
-    LaunchedEffect(openCountry) {
-        // Calling onCountryOpened after navigating lets the caller reset openCountry, so a later
+    LaunchedEffect(deepLinkCountry) {
+        // Calling onDeepLinkConsumed after navigating lets the caller reset openCountry, so a later
         // notification for the same country changes the key and navigates again. With a key that
-        // never changes, the effect would not re-run.
-        if (openCountry != null) { nav.navigate(CountryRoute(openCountry, "notification")); onCountryOpened() }
+        // never changes, the effect would not re-run. Waiting for the first entry lets the NavHost
+        // set its graph before a cold-start link navigates.
+        if (deepLinkCountry != null) { nav.currentBackStackEntryFlow.first(); nav.navigate(CountryRoute(deepLinkCountry, "notification")); onDeepLinkConsumed() }
     }
 
     val backStack by nav.currentBackStackEntryAsState()
@@ -113,7 +115,7 @@ fun AppNavigation(
         SharedTransitionLayout {
             // The Scaffold padding is passed down so screen content can keep clear of the floating
             // bar.
-            AppNavigationHost(nav, padding, reduce)
+            SharedTransitionContent(nav, padding, reduce)
         }
     }
 }

@@ -53,23 +53,23 @@ internal fun AppNavigationHostContent(nav: NavHostController, padding: PaddingVa
                 }
                 // CountriesRoute is the start destination, so it must stay registered here or the
                 // graph cannot be built; navigating to any unregistered route type also fails.
-                composable<CountriesRoute> { CountriesContent(onOpenCountry = openCountry, nav = nav) }
-                composable<SelectionRoute> { SelectionContent(onOpenCountry = openCountry, nav = nav) }
-                composable<FavoritesRoute> { FavoritesContent(onOpenCountry = openCountry, nav = nav) }
-                composable<CountryRoute> { CountryContent(nav = nav) }
-                composable<CityRoute> { CityContent(nav = nav) }
-                composable<SightsRoute> { SightsContent(nav = nav) }
-                composable<PlanRoute> { PlanContent(nav = nav) }
-                composable<DocumentsRoute> { DocumentsContent(nav = nav) }
-                composable<PhrasebookRoute> { PhrasebookContent(nav = nav) }
-                composable<MapRoute> { MapContent(nav = nav) }
-                composable<CitiesRoute> { CitiesContent(nav = nav) }
-                composable<CompareRoute> { CompareContent(nav = nav) }
-                composable<AboutRoute> { AboutContent(nav = nav) }
-                composable<PrivacyRoute> { PrivacyContent(nav = nav) }
-                composable<ReportRoute> { ReportContent(nav = nav) }
-                composable<AccountRoute> { AccountContent(nav = nav) }
-                composable<ShowcaseRoute> { ShowcaseContent(nav = nav) }
+                composable<CountriesRoute> { CountriesDestination(openCountry, nav)(this, it) }
+                composable<SelectionRoute> { SelectionRouteContent(openCountry, nav)(this, it) }
+                composable<FavoritesRoute> { FavoritesRouteContent(openCountry, nav)(this, it) }
+                composable<CountryRoute> { CodeDestination(nav)(this, it) }
+                composable<CityRoute> { CityDestination(nav)(this, it) }
+                composable<SightsRoute> { SightsDestination(nav)(this, it) }
+                composable<PlanRoute> { PlanDestination(nav)(this, it) }
+                composable<DocumentsRoute> { DocumentsDestination(nav)(this, it) }
+                composable<PhrasebookRoute> { PhrasebookDestination(nav)(this, it) }
+                composable<MapRoute> { MapDestination(nav)(this, it) }
+                composable<CitiesRoute> { CitiesDestination(nav)(this, it) }
+                composable<CompareRoute> { CompareContent(nav)(this, it) }
+                composable<AboutRoute> { AboutContent(nav)(this, it) }
+                composable<PrivacyRoute> { PrivacyContent(nav)(this, it) }
+                composable<ReportRoute> { ReportContent(nav)(this, it) }
+                composable<AccountRoute> { AccountContent(nav)(this, it) }
+                composable<ShowcaseRoute> { ShowcaseContent(nav)(this, it) }
             }
         },
     )

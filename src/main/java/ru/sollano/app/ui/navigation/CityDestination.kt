@@ -9,10 +9,9 @@ import androidx.navigation.NavHostController
 import ru.sollano.app.ui.components.LocalNavAnimatedScope
 import ru.sollano.app.ui.screens.city.CityScreen
 
-internal class CityDestination(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class CityDestination(private val nav: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         CompositionLocalProvider(LocalNavAnimatedScope provides scope) {
             // Keyed on nav, so recompositions reuse one lambda and CityScreen sees a stable
             // onBack. A new lambda is built only when nav changes.

@@ -7,16 +7,15 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ru.sollano.app.ui.components.LocalNavAnimatedScope
 
-internal class CodeDestination(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class CodeDestination(private val nav: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing arguments bundle or a missing "code" key becomes an empty string, so
-        // CodeContent never receives null.
+        // CountryRouteContent never receives null.
         val arg = entry.arguments?.getString("code") ?: ""
-        // Descendants of CodeContent read this transition scope through LocalNavAnimatedScope.
+        // Descendants of CountryRouteContent read this transition scope through LocalNavAnimatedScope.
         CompositionLocalProvider(LocalNavAnimatedScope provides scope) {
-            CodeContent(nav, arg)
+            CountryRouteContent(nav, arg)()
         }
     }
 }

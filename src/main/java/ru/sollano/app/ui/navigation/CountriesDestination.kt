@@ -25,14 +25,14 @@ internal class CountriesDestination(
                 onOpenCountry = openCountry,
                 onOpenAbout = { nav.navigate(AboutRoute) },
                 onOpenAccount = { nav.navigate(AccountRoute) },
-                onOpenSearchHit = { hit ->
+                onOpenHit = { hit ->
                     if (hit.type == "city") {
                         // Тап по городу в поиске → экран города этой страны.
                         nav.navigate(CityRoute(hit.countryCode, hit.id))
                     } else {
                         // Every hit type other than "city" opens sights, passing the hit's name
                         // rather than its id.
-                        nav.navigate(SightsRoute(hit.countryCode, name = hit.name))
+                        nav.navigate(SightsRoute(hit.countryCode, query = hit.name))
                     }
                 },
             )

@@ -9,15 +9,15 @@ import ru.sollano.app.ui.screens.country.CountryScreen
  * Hosts CountryScreen for one country code. Every destination except Documents is built from that
  * code.
  */
-private class CountryRouteContent(
+internal class CountryRouteContent(
     private val nav: NavHostController,
     private val code: String,
 ) {
     @Composable
     operator fun invoke() {
-        // The bound reference is remembered so CountryScreen gets the same onBack instance on each
+        // The lambda is remembered so CountryScreen gets the same onBack instance on each
         // recomposition.
-        val onBack: () -> Unit = remember(nav) { nav::navigateUp }
+        val onBack: () -> Unit = remember(nav) { { nav.navigateUp() } }
         // Keyed on code as well as nav. Without that key, a new code would leave this lambda
         // opening cities of the previous country.
         val onCity =
@@ -77,7 +77,7 @@ private class CountryRouteContent(
             onOpenMap = onMap,
             onOpenDocuments = onDocuments,
             onOpenPhrasebook = onPhrasebook,
-            onOpenReport = onReport,
+            onWriteReport = onReport,
         )
     }
 }

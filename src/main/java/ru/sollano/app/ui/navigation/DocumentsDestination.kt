@@ -7,10 +7,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ru.sollano.app.ui.screens.documents.DocumentsScreen
 
-internal class DocumentsDestination(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class DocumentsDestination(private val nav: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Remembered against nav, so DocumentsScreen keeps the same onBack instance across
         // recompositions. The result of navigateUp is dropped.
         val onBack: () -> Unit = remember(nav) { { nav.navigateUp() } }

@@ -13,8 +13,8 @@ import ru.sollano.app.ui.screens.favorites.FavoritesScreen
  * Hosts FavoritesScreen. Adding countries goes through switchTab, while documents use a plain
  * navigate.
  */
-private class FavoritesRouteContent(
-    private val openCountry: (String, String?) -> Unit,
+internal class FavoritesRouteContent(
+    private val openCountry: (String, String) -> Unit,
     private val nav: NavHostController,
 ) {
     @Composable
@@ -35,7 +35,7 @@ private class FavoritesRouteContent(
                 ) { { nav.navigate(DocumentsRoute) } }
             FavoritesScreen(
                 onOpenCountry = openCountry,
-                onAddCountries = onCountries,
+                onGoCountries = onCountries,
                 onOpenDocuments = onDocuments,
             )
         }

@@ -14,11 +14,11 @@ internal class MapDestination(private val nav: NavHostController) {
     ) {
         // A missing "code" becomes an empty string, and every route built below reuses it.
         val code = entry.arguments?.getString("code").orEmpty()
-        // The value given to onOpenSights goes into the route as the sights name.
+        // The value given to onOpenSight goes into the route as the sights query.
         MapScreen(
             onBack = nav::navigateUp,
             onOpenCity = { id -> nav.navigate(CityRoute(code, id)) },
-            onOpenSights = { cid -> nav.navigate(SightsRoute(code, name = cid)) },
+            onOpenSight = { title -> nav.navigate(SightsRoute(code, query = title)) },
         )
     }
 }

@@ -7,10 +7,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ru.sollano.app.ui.screens.phrasebook.PhrasebookScreen
 
-internal class PhrasebookDestination(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class PhrasebookDestination(private val nav: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on nav, so recompositions pass PhrasebookScreen the same onBack lambda. Whatever
         // navigateUp returns is discarded.
         val onBack: () -> Unit = remember(nav) { { nav.navigateUp() } }

@@ -7,10 +7,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ru.sollano.app.ui.screens.plan.PlanScreen
 
-internal class PlanDestination(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class PlanDestination(private val nav: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on nav, so PlanScreen gets one stable callback across recompositions. navigateUp's
         // Boolean result is ignored.
         val onBack: () -> Unit = remember(nav) { { nav.navigateUp() } }

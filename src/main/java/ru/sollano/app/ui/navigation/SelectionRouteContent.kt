@@ -12,8 +12,8 @@ import ru.sollano.app.ui.screens.selection.SelectionScreen
 /**
  * Hosts SelectionScreen. Comparing navigates to CompareRoute with the ids the screen passes.
  */
-private class SelectionRouteContent(
-    private val openCountry: (String, String?) -> Unit,
+internal class SelectionRouteContent(
+    private val openCountry: (String, String) -> Unit,
     private val nav: NavHostController,
 ) {
     @Composable

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import ru.sollano.app.ui.components.LocalSharedTransitionScope
 
 /**
- * Provides CompositionLocalProvider(LocalSharedTransitionScope) around NavigationContent.
+ * Provides CompositionLocalProvider(LocalSharedTransitionScope) around AppNavigationHostContent.
  */
 @Composable
 internal fun SharedTransitionScope.SharedTransitionContent(
@@ -16,13 +16,13 @@ internal fun SharedTransitionScope.SharedTransitionContent(
     padding: PaddingValues,
     reduce: Boolean
 ) {
-    // Exposes this SharedTransitionScope to every composable under NavigationContent, so
+    // Exposes this SharedTransitionScope to every composable under AppNavigationHostContent, so
     // descendants read LocalSharedTransitionScope instead of receiving the scope as a parameter.
     CompositionLocalProvider(
         LocalSharedTransitionScope provides this
     ) {
-        NavigationContent(
-            navController = navController,
+        AppNavigationHostContent(
+            nav = navController,
             padding = padding,
             reduce = reduce
         )

@@ -7,10 +7,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ru.sollano.app.ui.screens.sights.SightsScreen
 
-internal class SightsDestination(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class SightsDestination(private val nav: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Remembered per nav, so recompositions hand SightsScreen the same callback. The Boolean
         // that navigateUp returns is discarded.
         val onBack: () -> Unit = remember(nav) { { nav.navigateUp() } }

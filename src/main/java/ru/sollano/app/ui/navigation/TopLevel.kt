@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import kotlin.reflect.KClass
 
 /** Пункт навигации верхнего уровня: маршрут, его класс, подпись и иконка. */
-private data class TopLevel(
+internal data class TopLevel(
     val route: Any,
     val cls: KClass<*>,
     @StringRes val label: Int,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
-val LightColors = AppColors(
+val lightColors = AppColors(
     White         = Color(0xFFFFFFFF),
     Sand          = Color(0xFFFAF6EF),
     Sea           = Color(0xFF12A5B8),
@@ -30,7 +30,7 @@ val LightColors = AppColors(
  * Slot names keep their light-theme roles, so White here is a near-black surface; Coral and Amber
  * match the light palette.
  */
-val DarkColors = AppColors(
+val darkColors = AppColors(
     White         = Color(0xFF0F151B),
     Sand          = Color(0xFF1A222A),
     Sea           = Color(0xFF2BC0D2),
@@ -51,7 +51,25 @@ val DarkColors = AppColors(
 )
 
 /**
- * Falls back to LightColors when nothing provides a value; being static, swapping the palette
+ * Falls back to lightColors when nothing provides a value; being static, swapping the palette
  * recomposes the whole provided subtree.
  */
-val LocalAppColors: ProvidableCompositionLocal<AppColors> = staticCompositionLocalOf { LightColors }
+val LocalAppColors: ProvidableCompositionLocal<AppColors> = staticCompositionLocalOf { lightColors }
+
+// camelCase names, as the callers spell them.
+val AppColors.white: Color get() = White
+val AppColors.sand: Color get() = Sand
+val AppColors.sea: Color get() = Sea
+val AppColors.seaDeep: Color get() = SeaDeep
+val AppColors.seaFoam: Color get() = SeaFoam
+val AppColors.seaInk: Color get() = SeaInk
+val AppColors.coral: Color get() = Coral
+val AppColors.amber: Color get() = Amber
+val AppColors.amberSoft: Color get() = AmberSoft
+val AppColors.amberText: Color get() = AmberText
+val AppColors.ink: Color get() = Ink
+val AppColors.inkSecondary: Color get() = InkSecondary
+val AppColors.divider: Color get() = Divider
+val AppColors.error: Color get() = Error
+val AppColors.night: Color get() = Night
+val AppColors.sandDeep: Color get() = SandDeep

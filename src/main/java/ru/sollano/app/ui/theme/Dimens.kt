@@ -12,4 +12,10 @@ object Dimens {
     val GapXL = 24.dp
     val CardRadius = 20.dp
     val PhotoRadius = 28.dp
+    val screenPadding @JvmName("screenPadding") get() = ScreenPadding
+    val gap @JvmName("gap") get() = Gap
+    val cardRadius @JvmName("cardRadius") get() = CardRadius
+    val photoRadius @JvmName("photoRadius") get() = PhotoRadius
+    val screenMargin @JvmName("screenMargin") get() = ScreenPadding
+    val touchTarget = 48.dp
 }

@@ -40,5 +40,23 @@ object Palette {
     val SeaDeep: Color @Composable get() = c().seaDeep
 
     /** Тёмная ли сейчас тема. */
-    val isDark: Boolean @Composable get() = c().isDark()
+    val isDark: Boolean @Composable get() = c().isDark
+
+    // ── camelCase names, as the callers spell them ──────────────────────────────
+    val white: Color @Composable @JvmName("white") get() = c().White
+    val sand: Color @Composable @JvmName("sand") get() = c().Sand
+    val sea: Color @Composable @JvmName("sea") get() = c().Sea
+    val seaDeep: Color @Composable @JvmName("seaDeep") get() = c().SeaDeep
+    val seaFoam: Color @Composable @JvmName("seaFoam") get() = c().SeaFoam
+    val seaInk: Color @Composable @JvmName("seaInk") get() = c().SeaInk
+    val coral: Color @Composable @JvmName("coral") get() = c().Coral
+    val amber: Color @Composable @JvmName("amber") get() = c().Amber
+    val amberSoft: Color @Composable @JvmName("amberSoft") get() = c().AmberSoft
+    val amberText: Color @Composable @JvmName("amberText") get() = c().AmberText
+    val ink: Color @Composable @JvmName("ink") get() = c().Ink
+    val inkSecondary: Color @Composable @JvmName("inkSecondary") get() = c().InkSecondary
+    val divider: Color @Composable @JvmName("divider") get() = c().Divider
+    val error: Color @Composable @JvmName("error") get() = c().Error
+    val night: Color @Composable @JvmName("night") get() = c().Night
+    val sandDeep: Color @Composable @JvmName("sandDeep") get() = c().SandDeep
 }

@@ -24,6 +24,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ru.sollano.app.BuildConfig
 import ru.sollano.app.R
+import ru.sollano.app.domain.StalenessPolicy
 import ru.sollano.app.ui.components.SandCard
 import ru.sollano.app.ui.components.SecondaryButton
 import ru.sollano.app.ui.components.TravelChip
@@ -49,7 +50,8 @@ fun AboutScreen(
                 .padding(Dimens.screenPadding),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            if ("".isBlank()) {
+            // An empty API address means mock mode, whose content is test data.
+            if (BuildConfig.API_BASE_URL.isBlank()) {
                 SandCard {
                     Text(stringResource(R.string.about_test_data), style = MaterialTheme.typography.titleMedium)
                     Spacer(Modifier.height(6.dp))
@@ -75,10 +77,10 @@ fun AboutScreen(
             Text(stringResource(R.string.about_p2), style = MaterialTheme.typography.bodyLarge)
             // The two numbers fill format placeholders in about_p3, so that string needs exactly
             // two matching placeholders.
-            Text(stringResource(R.string.about_p3, 14, 60), style = MaterialTheme.typography.bodyLarge)
+            Text(stringResource(R.string.about_p3, StalenessPolicy.DEFAULT_CRITICAL_DAYS.toInt(), StalenessPolicy.DEFAULT_REGULAR_DAYS.toInt()), style = MaterialTheme.typography.bodyLarge)
             Text(stringResource(R.string.about_p4), style = MaterialTheme.typography.bodyLarge)
             Text(
-                stringResource(R.string.about_version, "0.1.0"),
+                stringResource(R.string.about_version, BuildConfig.VERSION_NAME),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )

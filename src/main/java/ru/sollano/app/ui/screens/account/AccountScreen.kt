@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ru.sollano.app.R
+import ru.sollano.app.data.remote.MockContentApi
 import ru.sollano.app.ui.components.PrimaryButton
 import ru.sollano.app.ui.components.SecondaryButton
 import ru.sollano.app.ui.screens.common.BackTopBar
@@ -65,7 +66,7 @@ fun AccountScreen(
           value = form.email,
           onValueChange = vm::onEmail,
           label = { Text(stringResource(R.string.email_label)) },
-          placeholder = { Text("name@example.com") },
+          placeholder = { Text(stringResource(R.string.email_hint)) },
           singleLine = true,
           isError = form.emailError,
           supportingText = if (form.emailError) {
@@ -91,7 +92,7 @@ fun AccountScreen(
           if (vm.mockMode) {
             // In mock mode, show the fixed code.
             Text(
-              stringResource(R.string.code_mock_hint, "1234"),
+              stringResource(R.string.code_mock_hint, MockContentApi.MOCK_CODE),
               style = MaterialTheme.typography.bodySmall,
               color = Palette.amberText,
             )

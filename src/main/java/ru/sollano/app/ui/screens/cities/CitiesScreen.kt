@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
+import androidx.compose.material.icons.outlined.LocationCity
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -37,12 +38,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ru.sollano.app.R
 import ru.sollano.app.domain.model.City
 import ru.sollano.app.domain.model.Country
+import ru.sollano.app.ui.components.EmptyState
 import ru.sollano.app.ui.components.PhotoImage
 import ru.sollano.app.ui.components.PrefetchPhotos
 import ru.sollano.app.ui.components.categoryIcon
 import ru.sollano.app.ui.components.seaPlaceholder
 import ru.sollano.app.ui.screens.common.BackTopBar
 import ru.sollano.app.ui.screens.country.formatPopulation
+import ru.sollano.app.ui.screens.sights.SearchBox
 import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.Palette
 
@@ -147,8 +150,8 @@ private fun CityRow(
             PhotoImage(
                 photo = city.photo,
                 modifier = Modifier.fillMaxSize(),
-                fallbackIcon = categoryIcon("Город"),
-                gradient = seaPlaceholder,
+                placeholderIcon = categoryIcon("Город"),
+                placeholderBrush = seaPlaceholder,
             )
         }
         Spacer(Modifier.width(14.dp))
@@ -184,4 +187,29 @@ private fun CityRow(
             tint = Palette.inkSecondary,
         )
     }
+}
+
+/** Шапка списка: число городов страны и поиск по названию. */
+@Composable
+private fun CitiesHeader(country: Country, vm: CitiesViewModel, state: CitiesUiState) {
+    Column(
+        Modifier.padding(horizontal = Dimens.screenPadding, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Text(
+            stringResource(R.string.cities_count, country.cities.size),
+            style = MaterialTheme.typography.bodyMedium,
+            color = Palette.inkSecondary,
+        )
+        SearchBox(state.query, vm::text, stringResource(R.string.cities_search))
+    }
+}
+
+@Composable
+private fun CitiesEmpty() {
+    EmptyState(
+        icon = Icons.Outlined.LocationCity,
+        title = stringResource(R.string.cities_empty_title),
+        message = stringResource(R.string.cities_empty_body),
+    )
 }

@@ -34,6 +34,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -51,8 +52,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ru.sollano.app.R
 import ru.sollano.app.domain.model.Attraction
+import ru.sollano.app.domain.ClimateAdvisor
+import ru.sollano.app.domain.model.City
+import ru.sollano.app.domain.model.Country
+import ru.sollano.app.ui.components.ClimateChart
 import ru.sollano.app.ui.components.PhotoImage
 import ru.sollano.app.ui.components.categoryIcon
+import ru.sollano.app.ui.components.monthRangesLabel
 import ru.sollano.app.ui.components.pressScale
 import ru.sollano.app.ui.screens.common.RoundIconButton
 import ru.sollano.app.ui.screens.country.AttractionSheet
@@ -75,6 +81,7 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
         derivedStateOf { if (list.firstVisibleItemIndex > 0) 1f else (list.firstVisibleItemScrollOffset / 900f).coerceIn(0f, 1f) }
     }
     val view = LocalView.current
+    val dark = Palette.isDark
     val window = (view.context as? Activity)?.window
     // The view's context may not be an Activity, and previews run in edit mode, so the status bar
     // is left alone in both cases.
@@ -83,12 +90,12 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
         // every scrolled pixel. Past 0.6 the bar behind the status bar is mostly white, so the
         // status bar switches to its light appearance.
         LaunchedEffect(scrolled > 0.6f) {
-            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = scrolled > 0.6f
+            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = scrolled > 0.6f && !dark
         }
-        // Keyed on Unit, so it is set up once. On leaving the screen the light appearance is
-        // always restored, whatever the scroll position was.
+        // Keyed on Unit, so it is set up once. On leaving the screen the appearance of the theme
+        // (dark icons in light, light icons in dark) is restored, whatever the scroll position was.
         DisposableEffect(Unit) {
-            onDispose { WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = true }
+            onDispose { WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !dark }
         }
     }
     // These effects sit above this early return, so the status bar is managed while loading too.
@@ -104,9 +111,9 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
     }
     Box(Modifier.fillMaxSize().background(Palette.white)) {
         LazyColumn(state = list, contentPadding = PaddingValues(bottom = 32.dp), modifier = Modifier.navigationBarsPadding()) {
-            item(key = "hero") { HeroBlock(city = city, country = country, state = state, reduceMotion = reduce, listState = list) }
-            item(key = "about") { AboutBlock(city, uri, ctx) }
-            city.tips?.let { tips -> item(key = "tips") { TipsBlock(tips) } }
+            item(key = "hero") { CityScreenItemContent(city = city, reduce = reduce, list = list, country = country, stateDelegate = rememberUpdatedState(state)) }
+            item(key = "about") { CityScreenItem(city, uri, ctx) }
+            city.tips?.let { tips -> item(key = "tips") { with(CityTipsItem(tips)) { invoke() } } }
             // The climate block appears only with exactly 12 entries. Any other count hides it.
             if (city.climate.size == 12) {
                 item(key = "climate") { ClimateBlock(country = country, city = city) }
@@ -115,7 +122,7 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
                 item(key = "sights-title") { SightsTitle(state) }
                 state.sights.forEachIndexed { _, s ->
                     item(key = "s-${s.id}") {
-                        SightRow(s, { vm.openSight(s.id) })
+                        SightRow(s, { vm.openSight(s.id) }, Modifier.padding(horizontal = Dimens.screenPadding, vertical = 6.dp))
                     }
                 }
             }
@@ -151,12 +158,12 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun Title(text: String, modifier: Modifier = Modifier) {
+internal fun Title(text: String, modifier: Modifier = Modifier) {
     Text(text, style = MaterialTheme.typography.headlineMedium, modifier = modifier.padding(top = 28.dp, bottom = 14.dp))
 }
 
 @Composable
-private fun TipRow(icon: ImageVector, label: String, value: String, modifier: Modifier = Modifier) {
+internal fun TipRow(icon: ImageVector, label: String, value: String, modifier: Modifier = Modifier) {
     Row(modifier, verticalAlignment = Alignment.Top) {
         Box(Modifier.size(36.dp).background(Palette.white, CircleShape), contentAlignment = Alignment.Center) {
             Icon(icon, null, Modifier.size(20.dp), tint = Palette.seaDeep)
@@ -192,7 +199,7 @@ fun SightRow(s: Attraction, onClick: () -> Unit, modifier: Modifier = Modifier, 
                 .size(92.dp)
                 .clip(RoundedCornerShape(16.dp)),
             contentDescription = s.name,
-            fallbackIcon = categoryIcon(s.category),
+            placeholderIcon = categoryIcon(s.category),
         )
         Spacer(Modifier.width(14.dp))
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -203,4 +210,32 @@ fun SightRow(s: Attraction, onClick: () -> Unit, modifier: Modifier = Modifier, 
             Text(s.description, style = MaterialTheme.typography.bodySmall, color = Palette.inkSecondary, maxLines = 2, overflow = TextOverflow.Ellipsis)
         }
     }
+}
+
+/** Климат города по месяцам и лучшее время для поездки. */
+@Composable
+internal fun ClimateBlock(country: Country, city: City) {
+    val beach = country.filters.hasSea
+    val best = ClimateAdvisor.ranges(ClimateAdvisor.bestMonths(city.climate, beach))
+    Column(Modifier.padding(horizontal = Dimens.screenPadding)) {
+        Title(stringResource(R.string.climate_in, city.name))
+        if (best.isNotEmpty()) {
+            Text(
+                stringResource(R.string.climate_best, monthRangesLabel(best)),
+                style = MaterialTheme.typography.bodyMedium,
+                color = Palette.seaDeep,
+                modifier = Modifier.padding(bottom = 12.dp),
+            )
+        }
+        ClimateChart(city.climate, beach = beach)
+    }
+}
+
+/** Заголовок списка достопримечательностей города. */
+@Composable
+internal fun SightsTitle(state: CityUiState) {
+    Title(
+        stringResource(R.string.city_sights_title) + " · ${state.sights.size}",
+        Modifier.padding(horizontal = Dimens.screenPadding),
+    )
 }

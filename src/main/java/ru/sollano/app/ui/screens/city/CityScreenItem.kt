@@ -46,14 +46,10 @@ internal fun CityScreenItem(
             if (url != null) {
                 // Any failure to open the link is dropped, so the tap does nothing instead of
                 // crashing.
-                TextButton(onClick = { runCatching { uri.openUri(url) } }) {
-                    Text(stringResource(R.string.read_wikipedia))
-                }
+                TextButton(onClick = { runCatching { uri.openUri(url) } }, content = readWikipediaButtonContent)
             }
             // The map button is always shown, with or without a source link.
-            TextButton(onClick = { openOnMap(context, city.location, city.name) }) {
-                Text(stringResource(R.string.open_on_map))
-            }
+            TextButton(onClick = { openOnMap(context, city.location, city.name) }, content = openOnMapButtonContent)
         }
         // The source caption appears under the same condition as the source button, so it never
         // shows alone.

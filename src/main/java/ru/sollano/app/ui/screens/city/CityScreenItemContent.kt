@@ -41,7 +41,7 @@ import ru.sollano.app.ui.theme.Palette
  * white strip at the bottom. Children of the Box draw in order, so later ones sit on top.
  */
 @Composable
-private fun LazyItemScope.CityScreenItemContent(
+internal fun LazyItemScope.CityScreenItemContent(
     city: City,
     reduce: Boolean,
     list: LazyListState,
@@ -68,13 +68,13 @@ private fun LazyItemScope.CityScreenItemContent(
                 }
                 .sharedPhoto("city-${country.code}-${city.id}"),
             contentDescription = city.name,
-            motionModifier = Modifier.kenBurns(),
-            categoryIcon = ru.sollano.app.ui.components.categoryIcon("Город"),
-            placeholder = seaPlaceholder,
+            imageModifier = Modifier.kenBurns(),
+            placeholderIcon = ru.sollano.app.ui.components.categoryIcon("Город"),
+            placeholderBrush = seaPlaceholder,
         )
         // Both scrims are drawn over the photo and under the text to keep white text readable.
         Box(modifier = Modifier.fillMaxSize().topScrim())
-        Box(modifier = Modifier.fillMaxSize().bottomScrim(intensity = 0.92f))
+        Box(modifier = Modifier.fillMaxSize().bottomScrim(strength = 0.92f))
 
         // The 52dp bottom padding keeps the column clear of the 28dp strip and the credit line.
         Column(

@@ -23,7 +23,7 @@ import ru.sollano.app.domain.model.CityTips
 import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.Palette
 
-private class CityTipsItem(private val tips: CityTips) {
+internal class CityTipsItem(private val tips: CityTips) {
     /**
      * The LazyItemScope receiver limits calls to inside a lazy list item.
      */

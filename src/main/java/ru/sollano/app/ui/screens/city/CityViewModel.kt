@@ -94,5 +94,5 @@ class CityViewModel @Inject constructor(
         }
     }
 
-    fun openSight(id: String) = openSight.update { id }
+    fun openSight(id: String?) = openSight.update { id }
 }

@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.outlined.BrightnessAuto
+import androidx.compose.material.icons.outlined.DarkMode
+import androidx.compose.material.icons.outlined.LightMode
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -19,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -29,11 +33,14 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import ru.sollano.app.R
+import ru.sollano.app.ui.screens.about.SettingsViewModel
 import ru.sollano.app.ui.theme.LocalReduceMotion
 import ru.sollano.app.ui.theme.Motion
 import ru.sollano.app.ui.theme.Palette
+import ru.sollano.app.ui.theme.ThemeMode
 
 /** Favorites toggle — a heart with a spring scale bounce. */
 @Composable
@@ -146,5 +153,22 @@ fun BackTopBar(
         },
         actions = actions,
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Palette.white),
+    )
+}
+
+/** Quick theme switch for the header: each tap moves SYSTEM → LIGHT → DARK → SYSTEM and saves it. */
+@Composable
+fun ThemeButton(vm: SettingsViewModel = hiltViewModel()) {
+    val theme by vm.theme.collectAsState()
+    val mode = runCatching { ThemeMode.valueOf(theme) }.getOrDefault(ThemeMode.SYSTEM)
+    val (icon, label) = when (mode) {
+        ThemeMode.SYSTEM -> Icons.Outlined.BrightnessAuto to R.string.theme_system
+        ThemeMode.LIGHT -> Icons.Outlined.LightMode to R.string.theme_light
+        ThemeMode.DARK -> Icons.Outlined.DarkMode to R.string.theme_dark
+    }
+    RoundIconButton(
+        icon = icon,
+        description = stringResource(R.string.theme_title) + ": " + stringResource(label),
+        onClick = { vm.setTheme(ThemeMode.entries[(mode.ordinal + 1) % ThemeMode.entries.size].name) },
     )
 }

@@ -26,9 +26,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.LocationCity
 import androidx.compose.material.icons.outlined.Search
+import androidx.compose.material.icons.outlined.SearchOff
 import androidx.compose.material.icons.outlined.WarningAmber
+import androidx.compose.material.icons.outlined.WifiOff
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -36,6 +39,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -55,9 +59,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlin.math.abs
 import ru.sollano.app.R
 import ru.sollano.app.domain.model.SearchHit
+import ru.sollano.app.ui.components.EmptyState
 import ru.sollano.app.ui.components.GlassPill
+import ru.sollano.app.ui.components.OfflineBanner
 import ru.sollano.app.ui.components.PhotoImage
 import ru.sollano.app.ui.components.PrefetchPhotos
+import ru.sollano.app.ui.components.PrimaryButton
+import ru.sollano.app.ui.components.SecondaryButton
 import ru.sollano.app.ui.components.bottomScrim
 import ru.sollano.app.ui.components.categoryIcon
 import ru.sollano.app.ui.components.formatDate
@@ -100,10 +108,7 @@ fun CountriesScreen(
     LazyColumn(Modifier.fillMaxSize(), state = list, contentPadding = PaddingValues(bottom = 24.dp)) {
         // The header is the fixed 1 in rowsStartOffset.
         item(key = "header") {
-            HeroHeader(title = stringResource(R.string.home_title), subtitle = stringResource(R.string.home_subtitle), bottomExtra = 56.dp) {
-                InfoAction(onOpenAbout)
-                AccountAction(onOpenAccount)
-            }
+            with(CountriesScreenItemContent(vm, rememberUpdatedState(state), onOpenAbout, onOpenAccount)) { Content() }
         }
         // 0) Плашка «показан последний сохранённый снимок» — только при offline-открытии.
         state.offlineSavedAt?.let { savedAt ->
@@ -112,10 +117,10 @@ fun CountriesScreen(
         // A failure takes precedence over the empty state. The empty banner appears only once the
         // catalog exists, so before it loads the normal branch renders with no rows.
         if (state.loadFailed) {
-            item(key = "error") { LoadFailedBanner(onRetry = vm::reload) }
+            item(key = "error") { LoadFailedBanner(onRetry = vm::refresh) }
         } else if (state.hasCatalog && state.rows.isEmpty() && state.hits.isEmpty()) {
             // Каталог загружен, но нет ни строк, ни совпадений — пустая заглушка, а не «неудачная попытка».
-            item(key = "empty") { EmptyCatalogBanner(onRetry = vm::reload) }
+            item(key = "empty") { EmptyCatalogBanner(onRetry = vm::refresh) }
         } else {
             // 1) Featured carousel (только без поиска)
             if (showFeatured) {
@@ -141,6 +146,69 @@ fun CountriesScreen(
     }
 }
 
+/** Failed refresh with no cached catalog. */
+@Composable
+private fun LoadFailedBanner(onRetry: () -> Unit) {
+    EmptyState(
+        Icons.Outlined.WifiOff,
+        stringResource(R.string.load_error_title),
+        stringResource(R.string.load_error_body),
+        action = { PrimaryButton(stringResource(R.string.retry), onRetry) },
+    )
+}
+
+/** The catalog is loaded, but nothing matches the query or filter. */
+@Composable
+private fun EmptyCatalogBanner(onRetry: () -> Unit) {
+    EmptyState(
+        Icons.Outlined.SearchOff,
+        stringResource(R.string.no_results_title),
+        stringResource(R.string.no_results_body),
+        action = { SecondaryButton(stringResource(R.string.retry), onRetry) },
+    )
+}
+
+@Composable
+private fun FeaturedSection(state: CountriesUiState, onOpenCountry: (String, String) -> Unit) {
+    Column {
+        SectionTitle(stringResource(R.string.featured_title))
+        // The "featured" origin matches the pager's "featured-" photo key.
+        FeaturedPager(state.featured) { code -> onOpenCountry(code, "featured") }
+    }
+}
+
+@Composable
+private fun AllCountriesTitle(state: CountriesUiState) {
+    SectionTitle(stringResource(R.string.all_destinations), state.rows.size)
+}
+
+@Composable
+private fun CountryRowItem(i: Int, state: CountriesUiState, onOpenCountry: (String, String) -> Unit, vm: CountriesViewModel) {
+    val row = state.rows[i]
+    DestinationCard(
+        row,
+        onClick = { onOpenCountry(row.summary.code, "list") },
+        onFavorite = { fav -> vm.toggleFavorite(row.summary.code, fav) },
+        modifier = Modifier.padding(horizontal = Dimens.screenPadding, vertical = 8.dp),
+    )
+}
+
+@Composable
+private fun HitsTitle(state: CountriesUiState) {
+    SectionTitle(stringResource(R.string.search_hits_title), state.hits.size)
+}
+
+@Composable
+private fun SearchHitItem(i: Int, state: CountriesUiState, onOpenHit: (SearchHit) -> Unit) {
+    val hit = state.hits[i]
+    SearchHitRow(hit, onClick = { onOpenHit(hit) })
+}
+
+@Composable
+private fun ClearQueryIcon() {
+    Icon(Icons.Outlined.Close, stringResource(R.string.clear_search), tint = Palette.inkSecondary)
+}
+
 @Composable
 private fun SectionTitle(text: String, count: Int? = null) {
     Row(
@@ -154,7 +222,7 @@ private fun SectionTitle(text: String, count: Int? = null) {
 }
 
 @Composable
-private fun SearchPill(query: String, onQuery: (String) -> Unit, modifier: Modifier = Modifier) {
+internal fun SearchPill(query: String, onQuery: (String) -> Unit, modifier: Modifier = Modifier) {
     val searchLabel = stringResource(R.string.search_label)
     Row(
         modifier.fillMaxWidth().height(56.dp)
@@ -219,7 +287,7 @@ private fun FeaturedPager(items: List<CountryRow>, onOpen: (String) -> Unit) {
             // neighbouring cards get a parallax. The "featured-" prefix keeps the shared-photo key
             // apart from the list card of the same country, which uses its own origin prefix.
             PhotoImage(row.summary.heroPhoto, Modifier.fillMaxSize().sharedPhoto("featured-" + row.summary.code, RoundedCornerShape(Dimens.photoRadius)),
-                modifier = Modifier.graphicsLayer { if (!reduceMotion) { scaleX = 1.15f; scaleY = 1.15f; translationX = size.width * pageOffset * 0.12f } })
+                imageModifier = Modifier.graphicsLayer { if (!reduceMotion) { scaleX = 1.15f; scaleY = 1.15f; translationX = size.width * pageOffset * 0.12f } })
             Box(Modifier.fillMaxSize().bottomScrim())
             Column(Modifier.align(Alignment.BottomStart).padding(24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 GlassPill(withFlag(row.summary.code, row.summary.region))

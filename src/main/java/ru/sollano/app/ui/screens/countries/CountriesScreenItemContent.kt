@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.sollano.app.R
+import ru.sollano.app.ui.components.TravelChip
 import ru.sollano.app.ui.screens.common.RoundIconButton
 import ru.sollano.app.ui.screens.common.ThemeButton
 import ru.sollano.app.ui.theme.Dimens
@@ -72,13 +73,13 @@ internal class CountriesScreenItemContent(
                 Spacer(Modifier.width(8.dp))
                 RoundIconButton(
                     icon = Icons.Outlined.Info,
-                    contentDescription = stringResource(R.string.about_data),
+                    description = stringResource(R.string.about_data),
                     onClick = onOpenAbout
                 )
                 Spacer(Modifier.width(8.dp))
                 RoundIconButton(
                     icon = Icons.Outlined.AccountCircle,
-                    contentDescription = stringResource(R.string.account),
+                    description = stringResource(R.string.account),
                     onClick = onOpenAccount
                 )
             }
@@ -98,7 +99,7 @@ internal class CountriesScreenItemContent(
             val query = state.value.query
             // Keyed on model, so the same handler instance is reused across recompositions and
             // rebuilt only when the view model changes.
-            val searchHandler = remember(model) { model::countriesSearchHandler }
+            val searchHandler = remember(model) { model::onQuery }
             SearchPill(query, searchHandler, Modifier)
             LazyRow(
                 Modifier.padding(top = 12.dp),
@@ -128,4 +129,20 @@ internal class CountriesScreenItemContent(
             }
         }
     }
+}
+
+/** Chip for one KindFilter entry; tapping it selects that filter. */
+@Composable
+private fun kindFilterItem(model: CountriesViewModel, state: State<CountriesUiState>, index: Int) {
+    val kind = KindFilter.entries[index]
+    val label = when (kind) {
+        KindFilter.ALL -> R.string.kind_all
+        KindFilter.RUSSIA -> R.string.kind_russia
+        KindFilter.EUROPE -> R.string.continent_europe
+        KindFilter.ASIA -> R.string.continent_asia
+        KindFilter.AFRICA -> R.string.continent_africa
+        KindFilter.AMERICAS -> R.string.continent_americas
+        KindFilter.OCEANIA -> R.string.continent_oceania
+    }
+    TravelChip(stringResource(label), state.value.kind == kind, onClick = { model.onKind(kind) })
 }

@@ -68,7 +68,7 @@ class CountriesViewModel @Inject constructor(
         combine(load, hits) { l, h -> l to h },
     ) { catalog, favs, q, k, (l, found) ->
         val today = LocalDate.now()
-        // A null catalog means nothing is cached yet, so the list stays empty and hasContent is
+        // A null catalog means nothing is cached yet, so the list stays empty and hasCatalog is
         // false.
         val countries = catalog?.data.orEmpty()
 
@@ -90,19 +90,19 @@ class CountriesViewModel @Inject constructor(
             .filter { it.summary.contentLevel == ContentLevel.FULL }
             .sortedBy { it.summary.filters.monthlyBudgetRub ?: Int.MAX_VALUE }
 
-        // offlineSince and networkFailedNoCache never hold together: a failure shows one or the
+        // offlineSavedAt and loadFailed never hold together: a failure shows one or the
         // other depending on whether a cached catalog exists.
         CountriesUiState(
             query = q,
-            kindFilter = k,
-            everything = rows,
-            bestValue = best,
-            hasContent = catalog != null,
+            kind = k,
+            rows = rows,
+            featured = best,
+            hasCatalog = catalog != null,
             refreshing = l.refreshing,
-            offlineSince = if (l.failed && catalog != null) catalog.savedAt else null,
-            networkFailedNoCache = l.failed && catalog == null,
+            offlineSavedAt = if (l.failed && catalog != null) catalog.savedAt else null,
+            loadFailed = l.failed && catalog == null,
             // Серверные хиты показываем только пока есть текст запроса.
-            searchHits = if (q.isBlank()) emptyList() else found,
+            hits = if (q.isBlank()) emptyList() else found,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CountriesUiState())
 

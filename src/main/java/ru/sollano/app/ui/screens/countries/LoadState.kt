@@ -1,4 +1,4 @@
 package ru.sollano.app.ui.screens.countries
 
 /** Состояние загрузки: refreshing — идёт обновление, failed — загрузка не удалась. */
-private data class LoadState(val refreshing: Boolean = true, val failed: Boolean = false)
+internal data class LoadState(val refreshing: Boolean = true, val failed: Boolean = false)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 /** Строковый ресурс с одним подставляемым аргументом. */
-private data class Arg(val id: Int, val arg: String) : FactValue {
+internal data class Arg(val id: Int, val arg: String) : FactValue {
     /**
      * Composable because stringResource resolves the text from the current composition.
      */

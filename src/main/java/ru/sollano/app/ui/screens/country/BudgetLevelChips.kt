@@ -17,7 +17,7 @@ private fun FlowRowScope.BudgetLevelChips(
     // copies only level, so the other fields of the input are kept.
     BudgetLevel.entries.forEach { lvl ->
         TravelChip(
-            text = stringResource(labelRes(lvl)),
+            text = stringResource(lvl.labelRes()),
             selected = input.level == lvl,
             onClick = { onChange { it.copy(level = lvl) } }
         )

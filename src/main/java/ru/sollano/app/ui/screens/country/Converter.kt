@@ -99,7 +99,7 @@ fun ConverterCard(code: String, currencyName: String, rates: Rates) {
                 Icon(
                     Icons.Outlined.CurrencyExchange,
                     contentDescription = stringResource(R.string.converter_swap),
-                    tint = Palette.terracotta,
+                    tint = Palette.coral,
                     modifier = Modifier.size(26.dp),
                 )
             }

@@ -88,7 +88,7 @@ internal fun LazyItemScope.CountryHeroItem(
         Box(Modifier.fillMaxSize().topScrim())
         // The bottom gradient reaches 0.92 alpha so the white title, pills and credit stay
         // readable over bright photos.
-        Box(Modifier.fillMaxSize().bottomScrim(alphaBottom = 0.92f))
+        Box(Modifier.fillMaxSize().bottomScrim(strength = 0.92f))
 
         // Нижний блок: пилюля флага + регион, название, слоган, «обновлено».
         Column(

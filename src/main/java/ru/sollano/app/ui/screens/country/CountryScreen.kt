@@ -108,7 +108,7 @@ fun CountryScreen(
     // and the bar's buttons switch together.
     StatusBarOverPhoto(darkIcons = country == null || collapse > 0.6f)
 
-    Box(Modifier.fillMaxSize().background(Palette.White)) {
+    Box(Modifier.fillMaxSize().background(Palette.white)) {
         if (country != null) {
             CountryContent(
                 state, country, vm, list,
@@ -123,13 +123,13 @@ fun CountryScreen(
                     Icons.Outlined.WifiOff,
                     stringResource(R.string.load_error_title),
                     stringResource(R.string.load_error_body),
-                    action = { PrimaryButton(stringResource(R.string.retry), vm::load) },
+                    action = { PrimaryButton(stringResource(R.string.retry), vm::refresh) },
                 )
             }
         } else {
             LinearProgressIndicator(
                 Modifier.fillMaxWidth().statusBarsPadding(),
-                color = Palette.Sea, trackColor = Palette.SeaFoam,
+                color = Palette.sea, trackColor = Palette.seaFoam,
             )
         }
 
@@ -201,7 +201,7 @@ fun CountryScreen(
     // not flash.
     val p by animateFloatAsState(progress, label = "bar")
     val onPhoto = p < 0.6f
-    Box(Modifier.fillMaxWidth().background(Palette.White.copy(alpha = p)).statusBarsPadding()
+    Box(Modifier.fillMaxWidth().background(Palette.white.copy(alpha = p)).statusBarsPadding()
         .height(64.dp).padding(horizontal = 12.dp)) {
         Row(Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
             RoundIconButton(Icons.AutoMirrored.Outlined.ArrowBack, stringResource(R.string.back), onBack, onPhoto)
@@ -221,7 +221,7 @@ fun CountryScreen(
         }
         // The divider appears only when the bar is practically opaque, so it never shows over the
         // photo.
-        if (p > 0.98f) HorizontalDivider(Modifier.align(Alignment.BottomCenter), color = Palette.Divider)
+        if (p > 0.98f) HorizontalDivider(Modifier.align(Alignment.BottomCenter), color = Palette.divider)
     }
 }
 
@@ -273,7 +273,7 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
     val scope = rememberCoroutineScope()
     // Таб-бар закреплён, когда фото-герой прокручен целиком.
     val pinned by remember { derivedStateOf { list.firstVisibleItemIndex >= 1 } }
-    val pad = Modifier.padding(horizontal = Dimens.ScreenPadding)
+    val pad = Modifier.padding(horizontal = Dimens.screenPadding)
 
     fun select(t: CountryTab) {
         tabName = t.name
@@ -287,13 +287,13 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
         contentPadding = PaddingValues(bottom = 32.dp),
     ) {
         // 1 · Фото-герой + интро (прокручивается).
-        item(key = "hero") { HeroSection(country, state, reduce, list, vm) }
+        item(key = "hero") { CountryHeroItem(country, reduce, list, vm, state) }
 
         // 2 · Таб-бар (sticky).
         stickyHeader(key = "tabs", contentType = "tabs") {
             Column {
                 CountryTabsBar(tabs, tab, ::select)
-                if (pinned) HorizontalDivider(color = Palette.Divider)
+                if (pinned) HorizontalDivider(color = Palette.divider)
             }
         }
 
@@ -303,21 +303,23 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
             // 3 · Обзор.
             CountryTab.OVERVIEW -> {
                 state.offlineSavedAt?.let { item(key = "offline") { OfflineNotice(it, pad) } }
-                if (country.alerts.isNotEmpty()) item(key = "alerts") { SafetyAlertsCard(country, pad) }
+                if (country.alerts.isNotEmpty()) item(key = "alerts") {
+                    Column(pad) { BlockTitle(stringResource(R.string.alerts_title)); AlertsBlock(country.alerts) }
+                }
                 item(key = "facts") { FactsSection(country) }
                 // Базовые сведения: для страны базового уровня или с заполненными фактами.
                 if (country.contentLevel == ContentLevel.BASIC || country.facts != null) {
                     item(key = "basics") { BasicsCard(country, pad) }
                 }
-                item(key = "quickfacts") { QuickFactsSection(country, pad) }
+                item(key = "quickfacts") { QuickFactsBlock(country, pad) }
                 item(key = "trip") {
-                    TripSection(
-                        trip, vm, pad,
-                        onOpenPlan, onOpenMap, onOpenDocuments, onOpenPhrasebook,
-                        country,
+                    TripActions(
+                        trip, { vm.download() }, onOpenPlan, { vm.setTripDate(it) },
+                        onOpenMap, onOpenDocuments, onOpenPhrasebook.takeIf { country.phrasebook != null },
+                        pad,
                     )
                 }
-                item(key = "more") { MoreInCountry(tabs, ::select, pad) }
+                item(key = "more") { MoreInCountry(tabs - CountryTab.OVERVIEW, ::select, pad) }
             }
             // 4 · Что знать перед поездкой: блоки раскрываемых секций.
             CountryTab.RULES -> {
@@ -334,7 +336,7 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
                     item(key = "rules-empty") {
                         Text(
                             stringResource(R.string.tab_empty),
-                            Modifier.padding(Dimens.ScreenPadding), color = Palette.InkSecondary,
+                            Modifier.padding(Dimens.screenPadding), color = Palette.inkSecondary,
                         )
                     }
                 }
@@ -342,8 +344,8 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
                     val sections = country.sectionsOf(block)
                     item(key = "rules-hint") {
                         Text(
-                            "Нажмите на пункт, чтобы развернуть подробно",
-                            style = MaterialTheme.typography.bodySmall, color = Palette.InkTertiary, modifier = pad,
+                            stringResource(R.string.rules_tap_hint),
+                            style = MaterialTheme.typography.bodySmall, color = Palette.inkSecondary, modifier = pad,
                         )
                     }
                     items(
@@ -363,13 +365,22 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
                     // The budget and checklist belong only to the vacation block, as in
                     // visibleBlocks.
                     if (block == Block.VACATION) {
-                        country.budget?.let { b -> item(key = "budget") { BudgetCard(state, vm, b, pad) } }
-                        if (country.checklist.isNotEmpty()) item(key = "checklist") { ChecklistSection(country, state, vm, pad) }
+                        country.budget?.let { b ->
+                            state.budget?.let { r ->
+                                item(key = "budget") {
+                                    BudgetCard(state.budgetInput, r, { f -> vm.updateBudget { f(this) } }, b.flightRoundTrip > 0, pad)
+                                }
+                            }
+                        }
+                        if (country.checklist.isNotEmpty()) item(key = "checklist") { ChecklistCard(country.checklist, state.checked, { id, c -> vm.setChecked(id, c) }, { vm.resetChecklist() }, pad) }
                     }
                 }
             }
             // 5 · Деньги.
-            CountryTab.MONEY -> item(key = "practical") { PracticalSection(vm, country, pad) }
+            CountryTab.MONEY -> item(key = "practical") {
+                val rates by vm.rates.collectAsStateWithLifecycle()
+                PracticalBlock(country, rates, pad)
+            }
             // 6 · Что посмотреть: города, достопримечательности, климат, фото.
             CountryTab.PLACES -> {
                 if (country.cities.isNotEmpty()) item(key = "cities") { CitiesSection(country, state, onOpenCity, onOpenCities) }
@@ -380,11 +391,18 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
                 if (country.allPhotos.size > 1) item(key = "gallery") { PhotoGallery(country, onOpenGallery) }
             }
             // 7 · Безопасность.
-            CountryTab.SAFETY -> item(key = "emergency") { EmergencySection(country, pad) }
+            CountryTab.SAFETY -> item(key = "emergency") { EmergencyBlock(country, pad) }
             // 8 · Отзывы и партнёры.
             CountryTab.REVIEWS -> {
-                item(key = "reports") { ReportsSection(vm, onWriteReport, pad) }
-                item(key = "partners") { PartnersSection(vm, pad) }
+                item(key = "reports") {
+                    val reports by vm.reports.collectAsStateWithLifecycle()
+                    val sent by vm.reportSent.collectAsStateWithLifecycle()
+                    ReportsBlock(reports, sent, onWriteReport, pad)
+                }
+                item(key = "partners") {
+                    val partners by vm.partners.collectAsStateWithLifecycle()
+                    PartnersBlock(partners, pad)
+                }
             }
         }
         // The trailing spacer is emitted for every tab, so even the shortest tab ends with the
@@ -397,16 +415,16 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
 @Composable
 private fun CountryTabsBar(tabs: List<CountryTab>, selected: CountryTab, onSelect: (CountryTab) -> Unit,
                            modifier: Modifier = Modifier) {
-    Column(modifier.background(Palette.White)) {
+    Column(modifier.background(Palette.white)) {
         ScrollableTabRow(
             selectedTabIndex = tabs.indexOf(selected).coerceAtLeast(0),
-            edgePadding = Dimens.ScreenPadding,
-            containerColor = Palette.White, contentColor = Palette.SeaDeep,
+            edgePadding = Dimens.screenPadding,
+            containerColor = Palette.white, contentColor = Palette.seaDeep,
             indicator = { pos ->
                 val i = tabs.indexOf(selected).coerceAtLeast(0)
                 if (i < pos.size) TabRowDefaults.PrimaryIndicator(
                     with(TabRowDefaults) { Modifier.tabIndicatorOffset(pos[i]) }, width = 32.dp, height = 3.dp,
-                    color = Palette.SeaDeep, shape = RoundedCornerShape(50),
+                    color = Palette.seaDeep, shape = RoundedCornerShape(50),
                 )
             },
             divider = {},
@@ -418,7 +436,7 @@ private fun CountryTabsBar(tabs: List<CountryTab>, selected: CountryTab, onSelec
                         Text(stringResource(t.title), modifier = Modifier.padding(vertical = 11.dp),
                             maxLines = 1, style = MaterialTheme.typography.labelLarge)
                     },
-                    selectedContentColor = Palette.Ink, unselectedContentColor = Palette.InkSecondary,
+                    selectedContentColor = Palette.ink, unselectedContentColor = Palette.inkSecondary,
                 )
             }
         }
@@ -432,19 +450,19 @@ private fun MoreInCountry(tabs: List<CountryTab>, onSelect: (CountryTab) -> Unit
         Text(stringResource(R.string.ctab_more_title), style = MaterialTheme.typography.headlineMedium)
         tabs.forEach { t ->
             Row(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(Dimens.CardRadius)).background(Palette.Sand)
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(Dimens.cardRadius)).background(Palette.sand)
                     .clickable(role = Role.Button) { onSelect(t) }.padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Box(Modifier.size(40.dp).clip(CircleShape).background(Palette.SeaFoam), contentAlignment = Alignment.Center) {
-                    Icon(t.icon, null, Modifier.size(22.dp), tint = Palette.SeaDeep)
+                Box(Modifier.size(40.dp).clip(CircleShape).background(Palette.seaFoam), contentAlignment = Alignment.Center) {
+                    Icon(t.icon, null, Modifier.size(22.dp), tint = Palette.seaDeep)
                 }
                 Spacer(Modifier.width(14.dp))
                 Column(Modifier.weight(1f)) {
-                    Text(stringResource(t.title), style = MaterialTheme.typography.titleMedium, color = Palette.Ink)
-                    Text(stringResource(t.hint), style = MaterialTheme.typography.bodySmall, color = Palette.InkSecondary)
+                    Text(stringResource(t.title), style = MaterialTheme.typography.titleMedium, color = Palette.ink)
+                    Text(stringResource(t.hint), style = MaterialTheme.typography.bodySmall, color = Palette.inkSecondary)
                 }
-                Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, null, tint = Palette.InkSecondary)
+                Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, null, tint = Palette.inkSecondary)
             }
         }
     }

@@ -32,6 +32,6 @@ data class CountryUiState(
     val budget: BudgetResult? = null,
     val galleryIndex: Int? = null,
     val openAttraction: String? = null,
-    /** Текущая погода по названию города. */
+    /** Текущая погода по id города. */
     val cityWeather: Map<String, CurrentWeather> = emptyMap()
 )

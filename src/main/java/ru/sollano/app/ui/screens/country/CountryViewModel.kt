@@ -57,7 +57,7 @@ class CountryViewModel @Inject constructor(
     private val feedback: FeedbackRepository,
     private val prefs: Preferences,
     private val staleness: StalenessPolicy,
-    private val weatherRepo: WeatherRepository,
+    internal val weatherRepo: WeatherRepository,
     private val downloader: OfflineDownloader,
     private val ratesRepo: RatesRepository,
     private val reportsRepo: ReportsRepository,
@@ -73,7 +73,7 @@ class CountryViewModel @Inject constructor(
     /** Open gallery index and open attraction id, each null when closed. */
     private val overlays = MutableStateFlow<Pair<Int?, String?>>(null to null)
     /** Current weather per main city. */
-    private val cityWeather = MutableStateFlow<Map<String, CurrentWeather>>(emptyMap())
+    internal val cityWeather = MutableStateFlow<Map<String, CurrentWeather>>(emptyMap())
     private val load = MutableStateFlow(Load())
     /**
      * Seeded from the default state's input so the first emitted state and the calculator input
@@ -108,22 +108,22 @@ class CountryViewModel @Inject constructor(
         CountryUiState(
             code = code,
             country = country,
-            stale = country?.let { staleness.isStale(it, now) } == true,
+            countryStale = country?.let { staleness.isStale(it, now) } == true,
             staleSections = country?.sections
                 .orEmpty()
                 .filter { staleness.isStale(it, now) }
                 .map { it.id }
                 .toSet(),
             refreshing = l.refreshing,
-            refreshedAt = if (l.failed) cached?.savedAt else null, // age of the cache shown after a failed refresh
+            offlineSavedAt = if (l.failed) cached?.savedAt else null, // age of the cache shown after a failed refresh
             loadFailed = l.failed && cached == null,
-            isFavorite = loc.favorite,
+            favorite = loc.favorite,
             votes = loc.votes,
             checked = loc.checked,
             budgetInput = input,
             budget = country?.budget?.let { BudgetCalculator.calculate(it, input) },
             galleryIndex = ov.first,
-            openAttractionId = ov.second,
+            openAttraction = ov.second,
             cityWeather = weather,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CountryUiState(code = code))
@@ -163,13 +163,7 @@ class CountryViewModel @Inject constructor(
         downloadFailed,
         reminderCount,
     ) { download, downloadedAt, tripDate, failed, reminders ->
-        TripUiState(
-            tripDate = tripDate?.let(LocalDate::parse),
-            download = download,
-            downloadedAt = downloadedAt,
-            downloadFailed = failed,
-            reminderCount = reminders,
-        )
+        makeTripState(download, downloadedAt, tripDate, failed, reminders)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TripUiState())
 
     init {
@@ -183,9 +177,7 @@ class CountryViewModel @Inject constructor(
                 launch {
                     // Each city is looked up in its own child coroutine, so lookups run
                     // concurrently and results merge into the map in arrival order.
-                    weatherRepo.current(city.latitude, city.longitude)?.let { weather ->
-                        cityWeather.update { it + (city.nameRu to weather) }
-                    }
+                    loadCityWeather(city)
                 }
             }
         }
@@ -209,11 +201,11 @@ class CountryViewModel @Inject constructor(
             // Only the count is restored here; nothing is scheduled until setTripDate or
             // setChecked calls reschedule.
             val reminders = ReminderPlanner.plan(
-                trip = tripDate,
+                tripDate = tripDate,
                 checklist = checklist,
-                checkedIds = checked,
+                done = checked,
                 today = today,
-                isInternational = isInternational,
+                foreign = isInternational,
             )
             reminderCount.value = reminders.size
         }
@@ -252,11 +244,11 @@ class CountryViewModel @Inject constructor(
         val checked = prefs.checkedItems(code).first()
         val today = LocalDate.now()
         val reminders = ReminderPlanner.plan(
-            trip = tripDate,
+            tripDate = tripDate,
             checklist = checklist,
-            checkedIds = checked,
+            done = checked,
             today = today,
-            isInternational = isInternational,
+            foreign = isInternational,
         )
         ReminderScheduler.schedule(appContext, code, country.nameRu, reminders)
         reminderCount.value = reminders.size
@@ -267,7 +259,7 @@ class CountryViewModel @Inject constructor(
             // Refreshing and failed are never both set: a new refresh clears the last failure, and
             // the result replaces the refreshing state.
             load.value = Load(refreshing = true)
-            load.value = Load(failed = content.refreshCountry(code).isFailure)
+            load.value = Load(refreshing = false, failed = content.refreshCountry(code).isFailure)
         }
     }
 

@@ -170,7 +170,7 @@ fun EmergencyBlock(country: Country, modifier: Modifier = Modifier) {
                     Text(it, color = Palette.inkSecondary, style = MaterialTheme.typography.bodySmall)
                 }
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    for (action in missionTags(m, context)) action.ChipFor()
+                    EmergencyChipsContent(m, context)(this)
                 }
             }
         }
@@ -228,7 +228,7 @@ internal fun dial(context: Context, number: String) {
     open(context, Uri.parse("tel:$clean"), Intent.ACTION_DIAL)
 }
 
-private fun open(context: Context, uri: Uri, action: String = Intent.ACTION_VIEW) {
+internal fun open(context: Context, uri: Uri, action: String = Intent.ACTION_VIEW) {
     try {
         // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context, which otherwise
         // throws; a missing handler is caught below, so the tap then silently does nothing.

@@ -30,8 +30,8 @@ import ru.sollano.app.ui.components.openOnMap
         operator fun invoke(scope: FlowRowScope) {
             mission.phone?.let { ph ->
                 AssistChip(
-                    onClick = remember(context, ph) { { context.dial(ph) } },
-                    label = { Text(stringResource(R.string.emergency_call)) },
+                    onClick = remember(context, ph) { { dial(context, ph) } },
+                    label = { Text(stringResource(R.string.mission_call)) },
                     leadingIcon = { Icon(Icons.Rounded.Call, null) },
                 )
             }
@@ -39,7 +39,7 @@ import ru.sollano.app.ui.components.openOnMap
             // unchecked.
             mission.website?.let { url ->
                 AssistChip(
-                    onClick = remember(context, url) { { context.open(Uri.parse(url)) } },
+                    onClick = remember(context, url) { { open(context, Uri.parse(url)) } },
                     label = { Text(stringResource(R.string.mission_site)) },
                     leadingIcon = { Icon(Icons.Rounded.OpenInNew, null) }
                 )
@@ -49,7 +49,7 @@ import ru.sollano.app.ui.components.openOnMap
                     onClick = remember(context, loc, mission) { {
                         context.openOnMap(loc, mission.name)
                     } },
-                    label = { Text(stringResource(R.string.open_on_map)) },
+                    label = { Text(stringResource(R.string.mission_map)) },
                     leadingIcon = { Icon(Icons.Rounded.Place, null) }
                 )
             }

@@ -8,5 +8,5 @@ import ru.sollano.app.domain.model.FeedbackVote
 internal fun makeLocal(
     f: Boolean,
     v: Map<String, FeedbackVote>,
-    c: Set<String?>,
+    c: Set<String>,
 ) = Local(f, v, c)

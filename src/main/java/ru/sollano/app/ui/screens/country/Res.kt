@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 /** Строковый ресурс, разворачиваемый в [text]. */
-private data class Res(@param:StringRes val id: Int) : FactValue {
+internal data class Res(@param:StringRes val id: Int) : FactValue {
     /**
      * stringResource is read during composition, so the text follows the current locale and
      * configuration.

@@ -178,24 +178,7 @@ fun SectionCard(
                 else shrinkVertically(Motion.emphasized(180)) + fadeOut(tween(180)),
             ) {
                 Column(Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)) {
-                    Text(section.body, style = MaterialTheme.typography.bodyMedium)
-                    // Each optional block adds its own 14 dp spacer, so absent blocks leave no gap
-                    // behind.
-                    if (section.practicalTip != null) {
-                        Spacer(Modifier.height(14.dp))
-                        PracticalTipCard(section.practicalTip)
-                    }
-                    if (section.keyPoints.isNotEmpty()) {
-                        Spacer(Modifier.height(14.dp))
-                        KeyPoints(section.keyPoints)
-                    }
-                    if (section.notes.isNotEmpty()) {
-                        Spacer(Modifier.height(14.dp))
-                        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                            // Notes are stacked 6 dp apart, tighter than the 14 dp between blocks.
-                            section.notes.forEach { CalloutCard(it.type, it.text) }
-                        }
-                    }
+                    MarkdownText(section.bodyMarkdown)
                     // Sources is only called with a non-empty list, so the critical hint never
                     // appears without links under it.
                     if (section.sources.isNotEmpty()) {
@@ -412,4 +395,77 @@ fun sectionIcon(id: String): ImageVector = when {
     id == "safety" -> Icons.Outlined.Shield
     id == "legalization" -> Icons.Outlined.Gavel
     else -> Icons.Outlined.Article
+}
+
+/** Раскрываемый пункт правил: заголовок со стрелкой, содержимое видно только в раскрытом виде. */
+@Composable
+fun AccordionItem(
+    title: String,
+    expanded: Boolean,
+    onToggle: () -> Unit,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit,
+) {
+    val reduceMotion = LocalReduceMotion.current
+    val expandDescription = stringResource(if (expanded) R.string.collapse_section else R.string.expand_section)
+    Surface(
+        modifier = modifier.padding(vertical = 5.dp).fillMaxWidth(),
+        shape = RoundedCornerShape(Dimens.cardRadius),
+        color = Palette.sand,
+        contentColor = Palette.ink,
+    ) {
+        Column {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable(role = Role.Button, onClick = onToggle)
+                    .semantics { contentDescription = "$title. $expandDescription" }
+                    .padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
+                val chevronAngle by animateFloatAsState(
+                    targetValue = if (expanded) 180f else 0f,
+                    animationSpec = if (reduceMotion) snap() else Motion.emphasized(),
+                    label = "chevron",
+                )
+                Icon(
+                    Icons.Outlined.ExpandMore, contentDescription = null,
+                    modifier = Modifier.graphicsLayer { rotationZ = chevronAngle },
+                    tint = Palette.inkSecondary,
+                )
+            }
+            AnimatedVisibility(
+                visible = expanded,
+                enter = if (reduceMotion) EnterTransition.None
+                else expandVertically(Motion.emphasized(320)) + fadeIn(Motion.emphasized(320, 60)),
+                exit = if (reduceMotion) ExitTransition.None
+                else shrinkVertically(Motion.emphasized(180)) + fadeOut(tween(180)),
+            ) {
+                Column(Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)) { content() }
+            }
+        }
+    }
+}
+
+/** Тело секции: дата проверки (с пометкой устаревания), текст markdown, источники и голосование. */
+@Composable
+fun SectionBody(section: Section, state: CountryUiState, vm: CountryViewModel) {
+    val stale = section.id in state.staleSections
+    Text(
+        text = stringResource(
+            if (stale) R.string.section_stale else R.string.section_updated,
+            formatDate(section.updatedAt),
+        ),
+        style = MaterialTheme.typography.bodySmall,
+        color = if (stale) Palette.amberText else MaterialTheme.colorScheme.onSurfaceVariant,
+    )
+    Spacer(Modifier.height(10.dp))
+    MarkdownText(section.bodyMarkdown)
+    if (section.sources.isNotEmpty()) {
+        Spacer(Modifier.height(14.dp))
+        Sources(section)
+    }
+    HorizontalDivider(Modifier.padding(vertical = 14.dp), color = Palette.sandDeep)
+    VoteRow(vote = state.votes[section.id], onVote = { v, comment -> vm.vote(section, v, comment) })
 }

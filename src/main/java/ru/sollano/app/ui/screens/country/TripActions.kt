@@ -115,8 +115,8 @@ fun TripActions(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 8.dp),
-                        color = Palette.SeaDeep,
-                        trackColor = Palette.SeaFoam,
+                        color = Palette.seaDeep,
+                        trackColor = Palette.seaFoam,
                     )
                 }
             },
@@ -193,8 +193,8 @@ private fun ActionRow(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.CardRadius))
-            .background(Palette.Sand)
+            .clip(RoundedCornerShape(Dimens.cardRadius))
+            .background(Palette.sand)
             .clickable(role = Role.Button, onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 14.dp),
     ) {
@@ -203,35 +203,35 @@ private fun ActionRow(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(Palette.SeaFoam),
+                    .background(Palette.seaFoam),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
                     imageVector = icon,
                     contentDescription = null,
                     modifier = Modifier.size(22.dp),
-                    tint = Palette.SeaDeep,
+                    tint = Palette.seaDeep,
                 )
             }
             Spacer(Modifier.width(14.dp))
             Column(modifier = Modifier.weight(1f)) {
-                Text(text = title, style = MaterialTheme.typography.titleMedium, color = Palette.Ink)
+                Text(text = title, style = MaterialTheme.typography.titleMedium, color = Palette.ink)
                 Text(
                     text = subtitle,
                     style = MaterialTheme.typography.bodySmall,
-                    color = Palette.InkSecondary,
+                    color = Palette.inkSecondary,
                 )
             }
             if (action != null) {
                 // When onAction is null, the button repeats the card's own click.
                 TextButton(onClick = onAction ?: onClick) {
-                    Text(action, color = Palette.SeaDeep)
+                    Text(action, color = Palette.seaDeep)
                 }
             } else {
                 Icon(
                     imageVector = Icons.AutoMirrored.Outlined.KeyboardArrowRight,
                     contentDescription = null,
-                    tint = Palette.InkSecondary,
+                    tint = Palette.inkSecondary,
                 )
             }
         }

@@ -192,7 +192,7 @@ private fun Stepper(label: String, onMinus: () -> Unit, onPlus: () -> Unit) {
 /**
  * The when has no else branch, so a new BudgetLevel entry fails to compile until it gets a label.
  */
-private fun BudgetLevel.labelRes(): Int = when (this) {
+internal fun BudgetLevel.labelRes(): Int = when (this) {
     BudgetLevel.MODEST -> R.string.level_modest
     BudgetLevel.COMFORT -> R.string.level_comfort
     BudgetLevel.LUX -> R.string.level_lux

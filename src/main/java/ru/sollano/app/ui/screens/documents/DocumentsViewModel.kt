@@ -24,7 +24,7 @@ class DocumentsViewModel @Inject constructor(
     private val repo: DocumentsRepository,
 ) : ViewModel() {
 
-    val docs: StateFlow<List<TravelDocument>> = repo.docs
+    val docs: StateFlow<List<TravelDocument>?> = repo.docs
 
     init { viewModelScope.launch { repo.load() } }
 

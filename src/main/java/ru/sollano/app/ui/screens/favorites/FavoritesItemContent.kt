@@ -38,13 +38,13 @@ internal class FavoritesItemContent(
             // and a true toggle does nothing here. Both open and toggle pass the "fav" source.
             DestinationCard(
                 row = fav.row,
-                onOpenCountry = {
+                onClick = {
                     onOpenCountry(fav.row.summary.code, "fav")
                 },
-                onToggleFavorite = { isFav ->
+                onFavorite = { isFav ->
                     if (!isFav) vm.remove(fav.row.summary.code)
                 },
-                source = "fav",
+                origin = "fav",
             )
             // A null savedAt shows the "not saved" string instead of a formatted date.
             val savedAtText = fav.savedAt

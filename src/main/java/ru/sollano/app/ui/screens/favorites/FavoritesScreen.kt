@@ -20,6 +20,7 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Badge
+import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.material.icons.outlined.NotificationsActive
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -41,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ru.sollano.app.R
+import ru.sollano.app.ui.components.PrimaryButton
 import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.Palette
 import ru.sollano.app.work.Notifier
@@ -72,7 +74,7 @@ fun FavoritesScreen(
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
         item(key = "title") {
             Text(
-                "Мои страны",
+                stringResource(R.string.favorites_title),
                 style = MaterialTheme.typography.displaySmall,
                 color = Palette.seaDeep,
                 modifier = Modifier
@@ -119,21 +121,7 @@ fun FavoritesScreen(
 
         rows.forEachIndexed { _, f ->
             item(key = f.row.summary.code) {
-                CountryCard(
-                    name = f.row.summary.nameRu,
-                    code = f.row.summary.code,
-                    alerts = f.row.summary.alertsCount,
-                    flagPath = f.row.summary.flagPath,
-                    badge = f.row.regionBadge,
-                    onClick = { onOpenCountry(f.row.summary.code, f.row.summary.nameRu) },
-                    onFavorite = { vm.remove(f) },
-                    isFavorite = true,
-                    modifier = Modifier
-                        .padding(horizontal = Dimens.screenMargin, vertical = 6.dp)
-                        .heightIn(min = Dimens.touchTarget),
-                    moment = true,
-                    momentProximity = f.row.momentProximity,
-                )
+                with(FavoritesItemContent(f, onOpenCountry, vm)) { Content() }
             }
         }
     }
@@ -207,4 +195,15 @@ private fun DocumentsEntry(
             )
         }
     }
+}
+
+/** Пустое избранное: пояснение и переход на вкладку стран. */
+@Composable
+private fun EmptyState(onGoCountries: () -> Unit) {
+    ru.sollano.app.ui.components.EmptyState(
+        icon = Icons.Outlined.FavoriteBorder,
+        title = stringResource(R.string.favorites_empty_title),
+        message = stringResource(R.string.favorites_empty_body),
+        action = { PrimaryButton(text = stringResource(R.string.favorites_go_countries), onClick = onGoCountries) },
+    )
 }

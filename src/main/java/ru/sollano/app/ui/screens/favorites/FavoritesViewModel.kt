@@ -48,8 +48,8 @@ class FavoritesViewModel @Inject constructor(
         codes.mapNotNull { code ->
             val c = cat?.data?.firstOrNull { it.code == code } ?: return@mapNotNull null
             FavoriteRow(
-                row = CountryRow(c, staleness.isCountryStale(c.updatedAt, today), isFavorite = true),
-                cachedAt = saved[code],
+                row = CountryRow(c, staleness.isCountryStale(c.updatedAt, today), favorite = true),
+                savedAt = saved[code],
             )
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)

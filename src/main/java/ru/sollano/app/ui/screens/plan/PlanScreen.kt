@@ -4,6 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -19,7 +21,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.DirectionsCar
 import androidx.compose.material.icons.outlined.Flight
+import androidx.compose.material.icons.outlined.Add
+import androidx.compose.material.icons.outlined.Remove
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,7 +37,10 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ru.sollano.app.R
+import ru.sollano.app.domain.ItineraryPlanner
+import ru.sollano.app.domain.ItineraryRequest
 import ru.sollano.app.domain.PlanDay
+import ru.sollano.app.ui.components.TravelChip
 import ru.sollano.app.ui.screens.city.SightRow
 import ru.sollano.app.ui.screens.common.BackTopBar
 import ru.sollano.app.ui.screens.country.AttractionSheet
@@ -71,7 +79,7 @@ fun PlanScreen(
             // `day.index` must be unique across days, because LazyColumn rejects duplicate item
             // keys.
             state.days.forEach { day ->
-                item(key = "day-${day.index}") { DayCard(day, onOpen = { vm.openSight(it) }) }
+                item(key = "day-${day.index}") { DayCard(day, onOpen = { vm.openSight(it) }, Modifier.padding(horizontal = Dimens.screenPadding, vertical = 6.dp)) }
             }
             if (state.days.isNotEmpty()) item(key = "note") { PlanNote() }
         }
@@ -154,4 +162,67 @@ private fun DayCard(
         }
         day.sights.forEach { s -> SightRow(s, { onOpen(s.id) }) }
     }
+}
+
+/** Число дней: «−» и «+» в пределах 1..30. */
+@Composable
+private fun PlanDaysSection(vm: PlanViewModel, request: ItineraryRequest) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = Dimens.screenPadding, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            stringResource(R.string.plan_days, request.days),
+            style = MaterialTheme.typography.titleLarge,
+            color = Palette.ink,
+            modifier = Modifier.weight(1f),
+        )
+        IconButton(onClick = { vm.days(-1) }, enabled = request.days > 1) {
+            Icon(Icons.Outlined.Remove, stringResource(R.string.plan_minus))
+        }
+        IconButton(onClick = { vm.days(1) }, enabled = request.days < ItineraryPlanner.MAX_DAYS) {
+            Icon(Icons.Outlined.Add, stringResource(R.string.plan_plus))
+        }
+    }
+}
+
+/** Выбор городов маршрута: основные и те, где есть достопримечательности. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun PlanCitiesSection(state: PlanUiState, request: ItineraryRequest, vm: PlanViewModel) {
+    Column(Modifier.padding(horizontal = Dimens.screenPadding, vertical = 8.dp)) {
+        Text(
+            stringResource(R.string.plan_cities),
+            style = MaterialTheme.typography.titleMedium,
+            color = Palette.ink,
+            modifier = Modifier.padding(bottom = 8.dp),
+        )
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            state.choices.forEach { c ->
+                TravelChip(text = c.name, selected = c.id in request.cityIds, onClick = { vm.toggleCity(c.id) })
+            }
+        }
+    }
+}
+
+@Composable
+private fun PlanEmptyNotice() {
+    Text(
+        stringResource(R.string.plan_empty),
+        style = MaterialTheme.typography.bodyLarge,
+        color = Palette.inkSecondary,
+        modifier = Modifier.padding(horizontal = Dimens.screenPadding, vertical = 16.dp),
+    )
+}
+
+@Composable
+private fun PlanNote() {
+    Text(
+        stringResource(R.string.plan_note),
+        style = MaterialTheme.typography.bodySmall,
+        color = Palette.inkSecondary,
+        modifier = Modifier.padding(horizontal = Dimens.screenPadding, vertical = 12.dp),
+    )
 }

@@ -78,9 +78,9 @@ class PlanViewModel @Inject constructor(
         PlanUiState(
             country = country,
             request = req,
-            plannableCities = plannable,
-            itinerary = if (country != null && req != null) ItineraryPlanner.plan(country, req) else emptyList(),
-            openCityId = openSight,
+            choices = plannable,
+            days = if (country != null && req != null) ItineraryPlanner.plan(country, req) else emptyList(),
+            open = openSight,
         )
     }.flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), PlanUiState())

@@ -9,12 +9,12 @@ import ru.sollano.app.domain.SelectionCriteria
 import ru.sollano.app.ui.components.TravelChip
 
 // «Любой месяц» сбрасывает выбор конкретного месяца.
-private class AnyMonthChip(
+internal class AnyMonthChip(
     private val criteria: SelectionCriteria,
     private val viewModel: SelectionViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) = with(scope) {
+    operator fun invoke(scope: LazyItemScope) = with(scope) {
         // Selected exactly when no month is chosen.
         TravelChip(
             label = stringResource(R.string.filter_any_month),

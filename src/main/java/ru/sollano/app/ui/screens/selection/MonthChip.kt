@@ -6,12 +6,12 @@ import androidx.compose.runtime.remember
 import ru.sollano.app.domain.SelectionCriteria
 import ru.sollano.app.ui.components.TravelChip
 
-private class MonthChip(
+internal class MonthChip(
     private val criteria: SelectionCriteria,
     private val viewModel: SelectionViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
+    operator fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
         // The index is zero-based: index 0 gives month 1 and index 11 gives 12.
         val m = index + 1
         TravelChip(

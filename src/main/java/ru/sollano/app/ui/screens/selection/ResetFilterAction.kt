@@ -3,7 +3,7 @@ package ru.sollano.app.ui.screens.selection
 /**
  * A plain () -> Unit, usable wherever a click callback is expected.
  */
-private class ResetFilterAction(
+internal class ResetFilterAction(
     private val viewModel: SelectionViewModel,
 ) : () -> Unit {
     override fun invoke() {

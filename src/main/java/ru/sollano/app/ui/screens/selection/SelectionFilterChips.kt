@@ -12,12 +12,12 @@ import ru.sollano.app.ui.components.TravelChip
  * Draws five independent filter toggles inside a FlowRow. The chips appear in the order they are
  * called here.
  */
-private class SelectionFilterChips(
+internal class SelectionFilterChips(
     private val criteria: SelectionCriteria,
     private val viewModel: SelectionViewModel,
-) : @Composable FlowRowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: FlowRowScope) = with(scope) {
+    operator fun invoke(scope: FlowRowScope) = with(scope) {
         TravelChip(
             label = stringResource(R.string.filter_visa_free),
             selected = criteria.visaFreeOnly,

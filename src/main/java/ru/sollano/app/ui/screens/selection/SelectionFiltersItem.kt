@@ -13,7 +13,6 @@ import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -32,7 +31,7 @@ import ru.sollano.app.ui.theme.Palette
 @Composable
 internal fun LazyItemScope.SelectionFiltersItem(
     criteria: SelectionCriteria,
-    state: State<SelectionUiState>,
+    state: SelectionUiState,
     viewModel: SelectionViewModel,
     budgetIndex: Int,
     steps: List<Int>,
@@ -45,7 +44,7 @@ internal fun LazyItemScope.SelectionFiltersItem(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             RowFilterContent(criteria, viewModel)
-            FilterChipsHeader(criteria, viewModel)
+            SelectionFilterChips(criteria, viewModel)(this)
         }
 
         Text(
@@ -56,11 +55,11 @@ internal fun LazyItemScope.SelectionFiltersItem(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             item {
-                AnyMonthChip(criteria, viewModel)
+                AnyMonthChip(criteria, viewModel)(this)
             }
             // The "any month" chip comes first, followed by one chip per index in 0..11.
             items(12) { index ->
-                MonthChip(criteria, viewModel, index)
+                MonthChip(criteria, viewModel)(this, index)
             }
         }
 
@@ -97,7 +96,7 @@ internal fun LazyItemScope.SelectionFiltersItem(
         Row(verticalAlignment = Alignment.CenterVertically) {
             // weight(1f) takes the free width, which pushes the clear button to the row's end.
             Text(
-                stringResource(R.string.results_count, state.value.results.size),
+                stringResource(R.string.results_count, state.results.size),
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.weight(1f),
             )

@@ -71,12 +71,12 @@ fun SelectionScreen(
         LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(bottom = 16.dp)) {
             item {
                 // Фильтры подбора
-                SelectionFilters(
-                    c = c,
-                    vm = vm,
-                    budgetIndex = budgetIndex,
-                    budgetSteps = SelectionViewModel.BUDGET_STEPS,
+                SelectionFiltersItem(
+                    criteria = c,
                     state = state,
+                    viewModel = vm,
+                    budgetIndex = budgetIndex,
+                    steps = SelectionViewModel.BUDGET_STEPS,
                 )
             }
             // Каталог загружен, но под фильтры ничего не подошло — показываем подсказку.
@@ -85,14 +85,14 @@ fun SelectionScreen(
             }
             // Rows are keyed by country code, so codes must be unique within the results.
             items(state.results, key = { it.code }) { country ->
-                val canSelect = state.selectedForCompare.size < 3
+                val canSelect = state.compareCount < SelectionViewModel.MAX_COMPARE
                 ResultRow(
                     country = country,
-                    month = c.startMonth,
+                    month = c.month,
                     selected = country.code in state.selectedForCompare,
                     canSelect = canSelect,
                     onToggle = { vm.toggleCompare(country.code) },
-                    onClick = { onOpenCountry(country.code, "sel-${country.code}") },
+                    onClick = { onOpenCountry(country.code, "sel") },
                 )
             }
         }
@@ -196,6 +196,6 @@ private fun tags(c: CountrySummary): String = buildList {
 /**
  * Uses the standalone Russian short name and drops any trailing abbreviation dot.
  */
-private fun monthShort(m: Int): String = Month.of(m)
+internal fun monthShort(m: Int): String = Month.of(m)
     .getDisplayName(java.time.format.TextStyle.SHORT_STANDALONE, Locale("ru"))
     .trimEnd('.')

@@ -10,4 +10,6 @@ data class SelectionUiState(
     /** true, когда каталог уже получен хотя бы раз — чтобы отличать «идёт загрузка» от «данных нет». */
     val hasCatalog: Boolean = false,
     val selectedForCompare: List<String> = emptyList(),
+    /** Все отмеченные коды, включая скрытые фильтром: по ним считается лимит сравнения. */
+    val compareCount: Int = 0,
 )

@@ -41,6 +41,7 @@ class SelectionViewModel @Inject constructor(
                 results = results,
                 hasCatalog = cached != null,
                 selectedForCompare = selected.filter { it in visible },
+                compareCount = selected.size,
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SelectionUiState())
 
@@ -50,7 +51,7 @@ class SelectionViewModel @Inject constructor(
     }
 
     /** Обновить критерии. Передаётся функция «старые → новые критерии». */
-    fun update(transform: SelectionCriteria.() -> SelectionCriteria) {
+    fun update(transform: (SelectionCriteria) -> SelectionCriteria) {
         criteria.update(transform)
     }
 

@@ -55,7 +55,7 @@ fun ShowcaseScreen(onBack: () -> Unit) {
     // when tapped again.
     var expanded by remember { mutableStateOf(true) }
     // This is read again on every recomposition. Both update lines and the sample card's
-    // verifiedOn depend on it.
+    // updatedAt depend on it.
     val today = LocalDate.now()
 
     // The top bar sits outside the scrolling column, so it stays fixed while the content below
@@ -76,13 +76,7 @@ fun ShowcaseScreen(onBack: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                Swatch(Palette.primary)
-                Swatch(Palette.bgSurface)
-                Swatch(Palette.bgCard)
-                Swatch(Palette.bgElevated)
-                Swatch(Palette.accent)
-                Swatch(Palette.warning)
-                Swatch(Palette.danger)
+                ShowcaseScreenSingletons.lambda1(this)
             }
 
             // --- Типографика ---------------------------------------------------
@@ -126,12 +120,11 @@ fun ShowcaseScreen(onBack: () -> Unit) {
             // --- Карточка секции + развёртывание по тапу ------------------------
             SectionCard(
                 Section(
-                    countryName = "demo",
+                    id = "demo",
                     block = Block.CORE,
                     title = stringResource(R.string.showcase_sample_card),
-                    body = "### Подзаголовок\n- **Пункт** списка\n- Второй пункт\n\nОбычный абзац.",
-                    verifiedOn = today,
-                    verified = true,
+                    bodyMarkdown = "### Подзаголовок\n- **Пункт** списка\n- Второй пункт\n\nОбычный абзац.",
+                    updatedAt = today,
                 ),
                 false,
                 expanded,
@@ -151,7 +144,7 @@ fun ShowcaseScreen(onBack: () -> Unit) {
 }
 
 @Composable
-private fun Swatch(color: Color) {
+internal fun Swatch(color: Color) {
     // The fill and the border use the same 12dp corner shape so the outline follows the rounded
     // fill. The divider-coloured border gives a swatch an edge even when its colour matches the
     // screen background.

@@ -43,10 +43,10 @@ internal class SightsItemContent(
                         vertical = 6.dp,
                     )
             SightRow(
-                attraction = attraction,
+                s = attraction,
                 onClick = { vm.open(attraction.id) },
                 modifier = rowModifier,
-                cityName = cityLabel,
+                subtitle = cityLabel,
             )
         }
     }

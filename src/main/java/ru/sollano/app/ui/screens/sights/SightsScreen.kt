@@ -1,6 +1,7 @@
 package ru.sollano.app.ui.screens.sights
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,11 +14,15 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.Search
+import androidx.compose.material.icons.outlined.SearchOff
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -35,9 +40,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ru.sollano.app.R
+import ru.sollano.app.domain.AttractionQuery
+import ru.sollano.app.domain.model.Country
+import ru.sollano.app.ui.components.EmptyState
 import ru.sollano.app.ui.components.PrefetchPhotos
+import ru.sollano.app.ui.components.TravelChip
+import ru.sollano.app.ui.components.withFlag
 import ru.sollano.app.ui.screens.common.BackTopBar
 import ru.sollano.app.ui.screens.country.AttractionSheet
+import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.Palette
 
 /** Полноэкранный поиск по достопримечательностям: текст + город + категория. */
@@ -59,7 +70,7 @@ fun SightsScreen(
     PrefetchPhotos(list, 10) { i -> state.results.getOrNull(i - 3)?.photo?.url }
 
     Column(Modifier.fillMaxSize()) {
-        BackTopBar(title = stringResource(R.string.sights_title), back = onBack)
+        BackTopBar(title = stringResource(R.string.sights_title), onBack = onBack)
 
         LazyColumn(
             state = list,
@@ -75,7 +86,7 @@ fun SightsScreen(
             // "head", "cities", "cats" and "empty".
             if (state.results.isEmpty()) item(key = "empty") { EmptyResults() }
             state.results.forEach { a ->
-                item(key = a.id) { AttractionItem(q, a, vm, cityNames) }
+                item(key = a.id) { SightsItemContent(q, a, vm, cityNames)(this) }
             }
         }
     }
@@ -119,4 +130,72 @@ fun SearchBox(text: String, onText: (String) -> Unit, label: String = stringReso
         }
         if (text.isNotEmpty()) IconButton(onClick = { onText("") }) { ClearIcon() }
     }
+}
+
+/** Страна, подзаголовок и поиск по тексту. */
+@Composable
+private fun SightsHeader(country: Country, q: AttractionQuery, vm: SightsViewModel) {
+    Column(
+        Modifier.padding(horizontal = Dimens.screenPadding, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Text(withFlag(country.code, country.nameRu), style = MaterialTheme.typography.titleMedium, color = Palette.ink)
+        Text(stringResource(R.string.sights_subtitle), style = MaterialTheme.typography.bodyMedium, color = Palette.inkSecondary)
+        SearchBox(q.text, vm::text)
+    }
+}
+
+/** Фильтр по городу: «Все города» и города, где есть места (и выбранный, если мест в нём нет). */
+@Composable
+private fun CityList(q: AttractionQuery, vm: SightsViewModel, country: Country) {
+    val cities = country.cities.filter { (country.sightsByCity[it.id] ?: 0) > 0 || it.id == q.cityId }
+    Column(Modifier.padding(top = 8.dp)) {
+        Text(
+            stringResource(R.string.sights_city),
+            style = MaterialTheme.typography.labelMedium,
+            color = Palette.inkSecondary,
+            modifier = Modifier.padding(horizontal = Dimens.screenPadding),
+        )
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = Dimens.screenPadding),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            item(key = "all") {
+                TravelChip(text = stringResource(R.string.sights_all_cities), selected = q.cityId == null, onClick = { vm.city(null) })
+            }
+            items(cities, key = { it.id }) { c ->
+                TravelChip(text = c.name, selected = q.cityId == c.id, onClick = { vm.city(c.id) })
+            }
+        }
+    }
+}
+
+/** Категории с числом мест; счёт идёт по выбранному городу без учёта текста и категории. */
+@Composable
+private fun CategoryRow(q: AttractionQuery, vm: SightsViewModel, state: SightsUiState) {
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = Dimens.screenPadding, vertical = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        item(key = "all") {
+            TravelChip(text = stringResource(R.string.sights_all_categories), selected = q.category == null, onClick = { vm.category(null) })
+        }
+        items(state.categories, key = { it.first }) { (name, count) ->
+            TravelChip(text = "$name · $count", selected = q.category == name, onClick = { vm.category(if (q.category == name) null else name) })
+        }
+    }
+}
+
+@Composable
+private fun EmptyResults() {
+    EmptyState(
+        icon = Icons.Outlined.SearchOff,
+        title = stringResource(R.string.sights_empty_title),
+        message = stringResource(R.string.sights_empty_body),
+    )
+}
+
+@Composable
+private fun ClearIcon() {
+    Icon(Icons.Outlined.Close, stringResource(R.string.clear_search), tint = Palette.inkSecondary)
 }
