@@ -41,7 +41,7 @@ class BackendModeTest {
         val content = ContentRepository(api, db.cacheDao(), json)
         assertTrue(content.refreshCatalog().isSuccess)
         val catalog = content.observeCatalog().first { it != null }!!
-        assertEquals(listOf("GE", "KRD", "TR"), catalog.data.map { it.code }.sorted())
+        assertEquals(listOf("GE", "RU-KDA", "TR"), catalog.data.map { it.code }.sorted())
         val etag = db.cacheDao().getCatalog()!!.etag!!
         assertEquals(Fetched.NotModified, api.countries(etag))
         assertTrue(content.refreshCatalog().isSuccess)
