@@ -35,7 +35,7 @@ class BackendModeTest {
     private val prefs = Preferences(ctx)
     private val auth = AuthRepository(api, prefs)
 
-    @After fun tearDown() { backend.close(); db.close() }
+    @After fun tearDown() { runCatching { backend.close() }; db.close() }
 
     @Test fun catalogAndCardAreCachedWithEtags() = runBlocking {
         val content = ContentRepository(api, db.cacheDao(), json)
@@ -54,6 +54,11 @@ class BackendModeTest {
         assertEquals("city", api.search("Стамбул").first().type)
         assertTrue(api.rates().rubPer.getValue("TRY") > 0)
         assertTrue(api.partners().isNotEmpty())
+
+        backend.close()
+        assertTrue(content.refreshCatalog().isFailure)
+        assertEquals(etag, db.cacheDao().getCatalog()!!.etag)
+        assertEquals(catalog.data, content.observeCatalog().first()!!.data)
     }
 
     @Test fun signInSyncsFavoritesAndSendsReports() = runBlocking {

@@ -65,10 +65,10 @@ class FavoritesAccountTest {
     }
 
     @Test fun j13_favoritesListRemoveAndEmptyState() {
-        rule.tap(s(R.string.nav_favorites))
+        rule.tab(R.string.nav_favorites)
         rule.await(s(R.string.favorites_empty_title)); rule.tap(s(R.string.favorites_go_countries))
         rule.heart("Турция")
-        rule.tap(s(R.string.nav_favorites))
+        rule.tab(R.string.nav_favorites)
         rule.await(s(R.string.favorites_saved_at, "").trim()) // cached for offline when favorited
         rule.onNodeWithContentDescription(s(R.string.open_country, "Турция")).assertExists()
         rule.onNodeWithContentDescription(s(R.string.remove_favorite)).performClick()
@@ -79,7 +79,7 @@ class FavoritesAccountTest {
     @Test fun j14_alertsSwitchAsksForTheNotificationPermission() {
         val prefs = deps.preferences()
         rule.heart("Турция")
-        rule.tap(s(R.string.nav_favorites))
+        rule.tab(R.string.nav_favorites)
         val switch = { rule.onNodeWithText(s(R.string.alerts_switch_title), substring = true) }
         fun answer(result: Int) {
             switch().performClick()
@@ -100,7 +100,7 @@ class FavoritesAccountTest {
         val plain = "Паспорт 45 06 123456".toByteArray()
         val file = File(app.cacheDir, "passport.txt").apply { writeBytes(plain) }
         Robolectric.setupContentProvider(Picked::class.java, "picked").file = file
-        rule.tap(s(R.string.nav_favorites)); rule.tap(s(R.string.docs_title))
+        rule.tab(R.string.nav_favorites); rule.tap(s(R.string.docs_title))
         rule.await(s(R.string.docs_empty_title)); rule.tap(s(R.string.docs_add))
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_OK,

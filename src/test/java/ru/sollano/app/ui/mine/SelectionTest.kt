@@ -38,7 +38,7 @@ class SelectionTest {
         .performSemanticsAction(SemanticsActions.SetProgress) { it(pos) }
 
     @Test fun j11_picksByCriteriaCountsAndResets() {
-        rule.tap(rule.str(R.string.nav_selection))
+        rule.tab(R.string.nav_selection)
         count(3)
         chip(R.string.kind_russia); count(1); rule.onNodeWithText("Краснодарский край").assertExists()
         chip(R.string.kind_abroad); count(2)
@@ -56,7 +56,7 @@ class SelectionTest {
     }
 
     @Test fun j12_comparesSelectedCountriesSideBySide() {
-        rule.tap(rule.str(R.string.nav_selection))
+        rule.tab(R.string.nav_selection)
         count(3)
         fun pick(name: String) = rule.scrollTap(hasContentDescription(rule.str(R.string.select_for_compare) + ": " + name))
         pick("Турция"); pick("Грузия")

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -32,14 +33,19 @@ fun AppRule.tap(text: String, exact: Boolean = false) {
     await(text, hasText(text, substring = !exact)); onAllNodesWithText(text, substring = !exact)[0].performClick()
 }
 
+/** Opens a bottom-bar tab (unselected tabs show no label, only a description). */
+fun AppRule.tab(id: Int) = onNodeWithContentDescription(str(id)).performClick()
+
 /** Scrolls the screen's outer list to the node matching [m] and taps it. */
 fun AppRule.scrollTap(m: SemanticsMatcher) {
-    onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(m); onNode(m).performClick()
+    runCatching { waitUntil(10_000) { runCatching { onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(m) }.isSuccess } }
+        .onFailure { println(onRoot().printToString()); throw it }
+    onNode(m).performClick()
 }
 
 /** Taps the heart on the Countries list card of [name] (scrolling the list to it). */
 fun AppRule.heart(name: String, add: Boolean = true) {
     val m = hasContentDescription(str(if (add) R.string.add_favorite else R.string.remove_favorite)) and
         hasAnyAncestor(hasContentDescription(str(R.string.open_country, name), substring = true))
-    await(name); scrollTap(m)
+    scrollTap(m)
 }

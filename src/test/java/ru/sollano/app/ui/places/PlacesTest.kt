@@ -54,7 +54,12 @@ class PlacesTest {
     private fun has(t: String) = rule.onAllNodesWithText(t, substring = true).fetchSemanticsNodes().isNotEmpty()
     private fun wait(t: String) = runCatching { rule.waitUntil(10_000) { has(t) } }
         .onFailure { println(rule.onRoot(useUnmergedTree = true).printToString()); throw it }
-    private fun click(t: String) { wait(t); rule.onAllNodes(hasText(t, substring = true) and hasClickAction() and !hasSetTextAction()).onFirst().performClick() }
+    private fun click(t: String) {
+        val m = hasText(t, substring = true) and hasClickAction() and !hasSetTextAction()
+        runCatching { rule.waitUntil(10_000) { rule.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() } }
+            .onFailure { println(rule.onRoot(useUnmergedTree = true).printToString()); throw it }
+        rule.onAllNodes(m).onFirst().performClick()
+    }
     private fun field(t: String) = rule.onNode(hasSetTextAction() and hasText(t))
     private fun scrollTo(t: String) = rule.onAllNodes(hasScrollToNodeAction() and
         SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
@@ -68,7 +73,7 @@ class PlacesTest {
     }
     private fun trip(action: Int) { start(tab = R.string.ctab_overview); scrollTo(s(action)); click(s(action)) }
 
-    @Test fun cityPage() = MetNoStub(java.net.URI(BuildConfig.MET_NO_URL).port).use {
+    @Test fun cityPage(): Unit = MetNoStub(java.net.URI(BuildConfig.MET_NO_URL).port).use {
         val met = java.net.URL(BuildConfig.MET_NO_URL + "?lat=41.0082&lon=28.9784").readText()
         val temp = formatTemp(Regex("air_temperature\":([-\\d.]+)").find(met)!!.groupValues[1].toDouble())
         start(); click("Стамбул")
@@ -146,10 +151,12 @@ class PlacesTest {
     @Test fun phrasebookSpeaksAndShowsFullscreen() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.forLanguageTag("tr-TR"))
         trip(R.string.phrasebook_open); wait(s(R.string.phrasebook_title, "турецкий"))
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        rule.runOnUiThread { tts.onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS) } // the engine comes up
         wait("Приветствие"); scrollTo("Ресторан")
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription(s(R.string.phrasebook_speak)).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription(s(R.string.phrasebook_speak)).onFirst().performClick()
-        assertEquals("Merhaba", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        assertEquals("Merhaba" to Locale.forLanguageTag("tr-TR"), tts.lastSpokenText to tts.currentLanguage)
         click("Спасибо")
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Teşekkür ederim").fetchSemanticsNodes().size == 2 }
     }
