@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.sollano.app.data.local.Preferences
 import ru.sollano.app.data.local.StoredSession
+import ru.sollano.app.data.local.dataStore
+import androidx.datastore.preferences.core.edit
 import ru.sollano.app.data.repository.DocumentsRepository
 import ru.sollano.app.data.repository.RatesRepository
 import ru.sollano.app.di.AppModule
@@ -50,6 +52,7 @@ class LocalDataTest {
     }
 
     @Test fun preferencesRules() = runBlocking {
+        ctx.dataStore.edit { it.clear() } // one DataStore lives for the whole test JVM
         val prefs = Preferences(ctx)
         assertTrue(prefs.alertsEnabled.first())
         assertEquals("SYSTEM", prefs.themeMode.first())

@@ -31,6 +31,8 @@ import androidx.glance.appwidget.compose
 import ru.sollano.app.R
 import ru.sollano.app.widget.TripWidget
 import ru.sollano.app.data.local.FavoriteEntity
+import ru.sollano.app.data.local.dataStore
+import androidx.datastore.preferences.core.edit
 import ru.sollano.app.domain.ChangeDetector
 import ru.sollano.app.domain.CountrySnapshot
 import ru.sollano.app.domain.Reminder
@@ -42,7 +44,10 @@ class BackgroundWorkTest {
     private val deps = EntryPointAccessors.fromApplication(app, WorkerDeps::class.java)
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
-    @Before fun grant() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    @Before fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking { app.dataStore.edit { it.clear() } } // one DataStore lives for the whole test JVM
+    }
 
     @Test fun startSchedulesTheWatchAndCreatesChannels() {
         val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("favorites-watch").get().single()

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
+import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -42,7 +42,7 @@ class FavoritesAccountTest {
 
     @Test fun j10_signsInByCodeSyncsFavoritesAndSignsOut() {
         val email = "traveller@mail.ru"
-        fun openAccount() = rule.onNodeWithContentDescription(s(R.string.account)).performClick()
+        fun openAccount() = rule.scrollTap(hasContentDescription(s(R.string.account)))
         fun enter(label: Int, text: String) {
             rule.await(s(label)); rule.onNodeWithText(s(label)).apply { performTextClearance() }.performTextInput(text)
         }
@@ -78,33 +78,39 @@ class FavoritesAccountTest {
 
     @Test fun j14_alertsSwitchAsksForTheNotificationPermission() {
         val prefs = deps.preferences()
+        // the DataStore edit runs its transform on the main looper, so let it run while waiting
+        fun alertsOn() = shadowOf(Looper.getMainLooper()).idle().let { runBlocking { prefs.alertsEnabled.first() } }
         rule.heart("Турция")
         rule.tab(R.string.nav_favorites)
         val switch = { rule.onNodeWithText(s(R.string.alerts_switch_title), substring = true) }
         fun answer(result: Int) {
             switch().performClick()
-            val req = shadowOf(rule.activity).lastRequestedPermission
-            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), req.requestedPermissions.toList())
-            if (result == PackageManager.PERMISSION_GRANTED) shadowOf(rule.activity.application).grantPermissions(*req.requestedPermissions)
-            rule.activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(result))
+            val shadow = shadowOf(rule.activity)
+            val req = shadow.lastRequestedPermission.requestedPermissions
+            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), req.toList())
+            if (result == PackageManager.PERMISSION_GRANTED) shadowOf(rule.activity.application).grantPermissions(*req)
+            shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", req)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
         }
         rule.await(s(R.string.alerts_switch_title)); switch().assertIsOff()
         answer(PackageManager.PERMISSION_DENIED)
-        rule.waitUntil(5_000) { !runBlocking { prefs.alertsEnabled.first() } }; switch().assertIsOff()
+        rule.waitUntil(5_000) { !alertsOn() }; switch().assertIsOff()
         answer(PackageManager.PERMISSION_GRANTED)
-        rule.waitUntil(5_000) { runBlocking { prefs.alertsEnabled.first() } }; switch().assertIsOn()
+        rule.waitUntil(5_000) { alertsOn() }; switch().assertIsOn()
     }
 
     @Test fun j15_documentsAddListOpenDeleteStoredEncrypted() {
         val app = rule.activity.application
         val plain = "Паспорт 45 06 123456".toByteArray()
-        val file = File(app.cacheDir, "passport.txt").apply { writeBytes(plain) }
-        Robolectric.setupContentProvider(Picked::class.java, "picked").file = file
+        val uri = Uri.parse("content://picked/passport.txt")
+        Robolectric.setupContentProvider(Picked::class.java, "picked")
+        shadowOf(app.contentResolver).registerInputStream(uri, plain.inputStream())
         rule.tab(R.string.nav_favorites); rule.tap(s(R.string.docs_title))
         rule.await(s(R.string.docs_empty_title)); rule.tap(s(R.string.docs_add))
         val shadow = shadowOf(rule.activity)
         shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://picked/passport.txt")))
+            Intent().setData(uri))
         rule.tap("passport") // listed under its name without extension; opening decrypts it
         rule.await(String(plain))
         val stored = File(app.filesDir, "documents").listFiles()!!.single { it.name != "index.bin" }
@@ -117,12 +123,10 @@ class FavoritesAccountTest {
     }
 
     class Picked : ContentProvider() {
-        lateinit var file: File
         override fun onCreate() = true
         override fun getType(uri: Uri) = "text/plain"
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         override fun insert(uri: Uri, v: ContentValues?) = null
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0

@@ -150,14 +150,13 @@ class PlacesTest {
 
     @Test fun phrasebookSpeaksAndShowsFullscreen() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.forLanguageTag("tr-TR"))
-        trip(R.string.phrasebook_open); wait(s(R.string.phrasebook_title, "турецкий"))
+        trip(R.string.phrasebook_open); wait(s(R.string.phrasebook_title, "турецкий")); wait("Приветствие")
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         rule.runOnUiThread { tts.onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS) } // the engine comes up
-        wait("Приветствие"); scrollTo("Ресторан")
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription(s(R.string.phrasebook_speak)).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription(s(R.string.phrasebook_speak)).onFirst().performClick()
         assertEquals("Merhaba" to Locale.forLanguageTag("tr-TR"), tts.lastSpokenText to tts.currentLanguage)
-        click("Спасибо")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Teşekkür ederim").fetchSemanticsNodes().size == 2 }
+        scrollTo("Экстренное"); click("Помогите!")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("İmdat!").fetchSemanticsNodes().size == 2 } // the row and the fullscreen phrase
     }
 }

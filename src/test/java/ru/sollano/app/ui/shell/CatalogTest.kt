@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -128,6 +127,7 @@ class CatalogTest {
         rule.waitFor(hasContentDescription(str(R.string.remove_favorite)))
         assertEquals(listOf("RU-KDA"), runBlocking { deps().favorites().codes() })
         rule.onNodeWithContentDescription(str(R.string.nav_favorites)).performClick()
+        rule.waitFor(hasText(str(R.string.home_title)), gone = true)
         rule.waitText("Краснодарский край")
     }
 

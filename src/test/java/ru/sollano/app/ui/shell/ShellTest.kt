@@ -8,10 +8,12 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -50,12 +52,15 @@ class ShellTest {
     private fun theme() = runBlocking { deps().preferences().themeMode.first() }
     private fun tab(id: Int) = rule.onNodeWithContentDescription(str(id))
 
-    @Test fun startsOnCountriesTabWithTheTheme() {
+    private fun store(mode: String) = runBlocking { deps().preferences().setThemeMode(mode) }
+
+    @Test fun startsOnCountriesTabWithTheStoredTheme() {
+        store("DARK")
         val s = launch()
         rule.waitText("Грузия")
         tab(R.string.nav_countries).assertIsSelected()
         tab(R.string.nav_selection).assertIsNotSelected()
-        assertEquals(lightColors.White to true, look(s, str(R.string.home_title)))
+        assertEquals(darkColors.White to false, look(s, str(R.string.home_title)))
     }
 
     @Test fun bottomTabsKeepTheirState() {
@@ -74,24 +79,21 @@ class ShellTest {
     }
 
     @Test fun themeFromHeaderAndAboutIsSavedAndApplied() {
-        var s = launch()
+        store("SYSTEM")
+        val s = launch()
         rule.waitText("Грузия")
-        val title = str(R.string.home_title)
-        fun button(mode: Int) = rule.onNodeWithContentDescription(str(R.string.theme_title) + ": " + str(mode))
-        button(R.string.theme_system).performClick()
-        button(R.string.theme_light).performClick()
-        button(R.string.theme_dark).assertExists()
+        // each tap saves the next mode; the button shows it once the store has it
+        fun button(mode: Int) = hasContentDescription(str(R.string.theme_title) + ": " + str(mode))
+        rule.onNode(button(R.string.theme_system)).performClick()
+        rule.waitFor(button(R.string.theme_light))
+        rule.onNode(button(R.string.theme_light)).performClick()
+        rule.waitFor(button(R.string.theme_dark))
         assertEquals("DARK", theme())
-        assertEquals(darkColors.White to false, look(s, title))
-        // persisted: a new start comes up dark
-        s.close()
-        s = launch()
-        rule.waitText(title)
-        assertEquals(darkColors.White to false, look(s, title))
+        assertEquals(darkColors.White to false, look(s, str(R.string.home_title)))
         rule.onNodeWithContentDescription(str(R.string.about_data)).performClick()
         rule.onNodeWithText(str(R.string.theme_dark)).assertIsSelected()
         rule.onNodeWithText(str(R.string.theme_light)).performClick()
-        rule.onNodeWithText(str(R.string.theme_light)).assertIsSelected()
+        rule.waitFor(hasText(str(R.string.theme_light)) and isSelected())
         assertEquals("LIGHT", theme())
         assertEquals(lightColors.White to true, look(s, str(R.string.theme_title)))
     }
@@ -103,5 +105,9 @@ class ShellTest {
         s.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent().putExtra("open_country", "GE")) }
         rule.waitText("Горы, вино")
         rule.waitFor(hasText("Четыре моря", substring = true), gone = true)
+        // a recreated activity keeps its back stack and does not replay the launch link
+        s.recreate()
+        rule.waitText("Горы, вино")
+        rule.onAllNodesWithText("Четыре моря", substring = true).assertCountEquals(0)
     }
 }

@@ -78,6 +78,7 @@ import ru.sollano.app.ui.screens.common.FavoriteButton
 import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.LocalReduceMotion
 import ru.sollano.app.ui.theme.Palette
+import ru.sollano.app.ui.theme.lightColors
 
 @Composable
 fun CountriesScreen(
@@ -294,7 +295,7 @@ private fun FeaturedPager(items: List<CountryRow>, onOpen: (String) -> Unit) {
                 Text(row.summary.nameRu, style = MaterialTheme.typography.displayMedium.copy(shadow = photoTextShadow), color = Color.White, maxLines = 2)
                 if (row.summary.tagline.isNotBlank()) Text(row.summary.tagline, style = MaterialTheme.typography.bodyLarge.copy(shadow = photoTextShadow), color = Color.White.copy(alpha = 0.88f), maxLines = 2, overflow = TextOverflow.Ellipsis)
                 row.summary.filters.monthlyBudgetRub?.let {
-                    Text(stringResource(R.string.from_per_month, formatRub(it)), style = MaterialTheme.typography.labelLarge, color = Palette.seaFoam)
+                    Text(stringResource(R.string.from_per_month, formatRub(it)), style = MaterialTheme.typography.labelLarge, color = lightColors.SeaFoam)
                 }
             }
         }

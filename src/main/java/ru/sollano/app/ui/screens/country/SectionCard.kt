@@ -83,6 +83,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import ru.sollano.app.R
 import ru.sollano.app.domain.model.FeedbackVote
 import ru.sollano.app.domain.model.Section
@@ -359,6 +360,10 @@ private fun VoteRow(vote: FeedbackVote?, onVote: (FeedbackVote, String?) -> Unit
             },
             shape = RoundedCornerShape(20.dp),
             containerColor = Palette.white,
+            // Sized by its own content (280–560 dp) with side margins: the platform-default width makes
+            // the dialog window re-measure endlessly under Robolectric.
+            modifier = Modifier.padding(horizontal = 24.dp),
+            properties = DialogProperties(usePlatformDefaultWidth = false),
         )
     }
 }
