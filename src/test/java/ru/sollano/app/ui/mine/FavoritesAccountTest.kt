@@ -109,8 +109,7 @@ class FavoritesAccountTest {
         rule.tab(R.string.nav_favorites); rule.tap(s(R.string.docs_title))
         rule.await(s(R.string.docs_empty_title)); rule.tap(s(R.string.docs_add))
         val shadow = shadowOf(rule.activity)
-        shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
-            Intent().setData(uri))
+        shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_OK, Intent().setData(uri))
         rule.tap("passport") // listed under its name without extension; opening decrypts it
         rule.await(String(plain))
         val stored = File(app.filesDir, "documents").listFiles()!!.single { it.name != "index.bin" }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -89,7 +90,8 @@ class PlanViewModel @Inject constructor(
         // A null request means the plan is still loading, so the change is dropped and nothing is
         // saved.
         val next = request.updateAndGet(transform) ?: return
-        viewModelScope.launch { prefs.saveItinerary(code, json.encodeToString(next)) }
+        // NonCancellable: leaving the screen right after a change must not drop its save.
+        viewModelScope.launch(NonCancellable) { prefs.saveItinerary(code, json.encodeToString(next)) }
     }
 
     // Leaves a missing request missing and returns the value held afterwards.
