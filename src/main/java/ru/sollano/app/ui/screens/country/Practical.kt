@@ -45,11 +45,6 @@ import ru.sollano.app.ui.components.formatDate
 import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.Palette
 
-/**
- * label is a string resource id, resolved where it is shown.
- */
-private data class StatusLook(val icon: ImageVector, val tint: Color, val label: Int)
-
 @Composable
 private fun look(a: Availability): StatusLook = when (a) {
     Availability.YES -> StatusLook(Icons.Outlined.CheckCircle, Palette.seaDeep, R.string.status_yes)
