@@ -29,14 +29,14 @@ fun TravelTheme(mode: ThemeMode, content: @Composable () -> Unit) {
         darkColorScheme(
             primary = colors.Sea, onPrimary = colors.Night, secondary = colors.SeaDeep, tertiary = colors.Coral,
             background = colors.White, onBackground = colors.Ink, surface = colors.White, onSurface = colors.Ink,
-            surfaceVariant = colors.Sand, onSurfaceVariant = colors.InkSecondary, outline = colors.Divider,
+            surfaceVariant = colors.Sand, onSurfaceVariant = colors.InkSecondary, outline = colors.InkSecondary,
             error = colors.Error,
         )
     } else {
         lightColorScheme(
             primary = colors.SeaDeep, onPrimary = colors.White, secondary = colors.Sea, tertiary = colors.Coral,
             background = colors.White, onBackground = colors.Ink, surface = colors.White, onSurface = colors.Ink,
-            surfaceVariant = colors.Sand, onSurfaceVariant = colors.InkSecondary, outline = colors.Divider,
+            surfaceVariant = colors.Sand, onSurfaceVariant = colors.InkSecondary, outline = colors.InkSecondary,
             error = colors.Error,
         )
     }

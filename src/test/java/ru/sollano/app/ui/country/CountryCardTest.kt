@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -13,10 +15,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -69,6 +73,15 @@ class CountryCardTest {
         wait("Четыре моря")
         listOf(R.string.ctab_overview, R.string.ctab_rules, R.string.ctab_money, R.string.ctab_places,
             R.string.ctab_safety, R.string.ctab_reviews).forEach { assertTrue(has(s(it), false)) }
+        // Scrolled down on Money, the pinned tab row shows whole below the top bar and takes a touch.
+        tap(s(R.string.ctab_money), sub = false)
+        rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToKey("practical")
+        rule.waitForIdle()
+        val places = rule.onAllNodesWithText(s(R.string.ctab_places), substring = false).onFirst()
+        val bar = rule.onNodeWithContentDescription(s(R.string.back)).getUnclippedBoundsInRoot()
+        assertTrue(places.getUnclippedBoundsInRoot().top >= bar.bottom)
+        places.performTouchInput { click() }
+        wait(s(R.string.cities_title))
         rule.onNodeWithContentDescription(s(R.string.add_favorite)).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription(s(R.string.remove_favorite)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(s(R.string.back)).performSemanticsAction(SemanticsActions.OnClick)

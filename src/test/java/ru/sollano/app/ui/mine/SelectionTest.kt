@@ -50,6 +50,7 @@ class SelectionTest {
         chip(R.string.filter_warm); chip(R.string.filter_swim); count(0) // no sea is 24 °C in May
         rule.await(rule.str(R.string.nothing_found_title))
         month(Month.JULY); count(2) // Turkey 24 °C, Krasnodar 25 °C; Georgia has no sea data
+        rule.await("° · море +") // the month line keeps the space before the sea part
         budget(3f); rule.await(rule.str(R.string.filter_budget, formatRub(120_000))); count(1)
         budget(8f); rule.await(rule.str(R.string.filter_budget_any)); count(2) // past the last step: no limit
         rule.tap(rule.str(R.string.reset_filters)); count(3)

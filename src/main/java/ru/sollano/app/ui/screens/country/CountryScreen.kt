@@ -292,6 +292,8 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
         // 2 · Таб-бар (sticky).
         stickyHeader(key = "tabs", contentType = "tabs") {
             Column {
+                // Pinned, the row keeps the opaque top bar's height above it, so it shows below the bar.
+                if (pinned) Spacer(Modifier.statusBarsPadding().height(64.dp))
                 CountryTabsBar(tabs, tab, ::select)
                 if (pinned) HorizontalDivider(color = Palette.divider)
             }
