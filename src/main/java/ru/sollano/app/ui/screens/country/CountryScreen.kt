@@ -192,6 +192,9 @@ fun CountryScreen(
     }
 }
 
+/** Height of [CollapsingTopBar] below the status bar; the pinned tab row keeps it free above itself. */
+private val TopBarHeight = 64.dp
+
 /** Коллапсирующая шапка: прозрачная над фото → непрозрачная с названием страны. */
 @Composable private fun CollapsingTopBar(
     title: String, progress: Float, favorite: Boolean, showFavorite: Boolean,
@@ -202,7 +205,7 @@ fun CountryScreen(
     val p by animateFloatAsState(progress, label = "bar")
     val onPhoto = p < 0.6f
     Box(Modifier.fillMaxWidth().background(Palette.white.copy(alpha = p)).statusBarsPadding()
-        .height(64.dp).padding(horizontal = 12.dp)) {
+        .height(TopBarHeight).padding(horizontal = 12.dp)) {
         Row(Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
             RoundIconButton(Icons.AutoMirrored.Outlined.ArrowBack, stringResource(R.string.back), onBack, onPhoto)
             Spacer(Modifier.width(12.dp))
@@ -293,7 +296,7 @@ fun countryTabs(c: Country): List<CountryTab> = buildList {
         stickyHeader(key = "tabs", contentType = "tabs") {
             Column {
                 // Pinned, the row keeps the opaque top bar's height above it, so it shows below the bar.
-                if (pinned) Spacer(Modifier.statusBarsPadding().height(64.dp))
+                if (pinned) Spacer(Modifier.statusBarsPadding().height(TopBarHeight))
                 CountryTabsBar(tabs, tab, ::select)
                 if (pinned) HorizontalDivider(color = Palette.divider)
             }
