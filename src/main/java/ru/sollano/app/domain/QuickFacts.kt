@@ -19,7 +19,7 @@ object QuickFacts {
     }
 
     fun formatHours(h: Double): String {
-        val sign = if (h > 0) "+" else "−"
+        val sign = if (h > 0) "+" else if (h < 0) "−" else ""
         val abs = kotlin.math.abs(h)
         val num = if (abs % 1.0 == 0.0) abs.toInt().toString()
                   else abs.toString().replace('.', ',')

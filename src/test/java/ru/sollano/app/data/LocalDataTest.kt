@@ -3,6 +3,9 @@ package ru.sollano.app.data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -18,6 +21,7 @@ import ru.sollano.app.data.local.StoredSession
 import ru.sollano.app.data.local.dataStore
 import androidx.datastore.preferences.core.edit
 import ru.sollano.app.data.repository.DocumentsRepository
+import ru.sollano.app.data.repository.KeystoreCrypto
 import ru.sollano.app.data.repository.RatesRepository
 import ru.sollano.app.di.AppModule
 import stubs.ContentBackend
@@ -39,6 +43,13 @@ class LocalDataTest {
         assertEquals(listOf(doc), reopened.docs.value)
         reopened.delete(doc.id)
         assertEquals(emptyList<Any>(), DocumentsRepository(ctx).apply { load() }.docs.value)
+    }
+
+    @Test fun concurrentAddsAllStayInTheIndex() = runBlocking {
+        fun repo() = DocumentsRepository(File(ctx.filesDir, "race"), KeystoreCrypto(File(ctx.noBackupFilesDir, "race.p12")))
+        val shared = repo()
+        val added = (1..8).map { async(Dispatchers.IO) { shared.add("doc $it", "text/plain", byteArrayOf(it.toByte())) } }.awaitAll()
+        assertEquals(added.toSet(), repo().apply { load() }.docs.value!!.toSet())
     }
 
     @Test fun ratesFallBackToTheSavedFile() = runBlocking {

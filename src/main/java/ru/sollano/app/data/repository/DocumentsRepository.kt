@@ -8,6 +8,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +30,8 @@ class DocumentsRepository(private val dir: File, private val crypto: DocCrypto) 
     private val index get() = File(dir, "index.bin")
     private val _docs = MutableStateFlow<List<TravelDocument>?>(null)
     val docs: StateFlow<List<TravelDocument>?> = _docs.asStateFlow()
+    // One index edit at a time, so concurrent edits don't overwrite each other's list.
+    private val edits = Mutex()
 
     // Нечитаемый или отсутствующий индекс даёт пустой список
     suspend fun load() = withContext(Dispatchers.IO) {
@@ -43,7 +47,7 @@ class DocumentsRepository(private val dir: File, private val crypto: DocCrypto) 
         // The encrypted body is written before the index entry, so the index never lists an id
         // whose file was not written.
         File(dir, d.id).writeBytes(crypto.encrypt(bytes))
-        save(current() + d)
+        edits.withLock { save(current() + d) }
         d
     }
 
@@ -52,12 +56,12 @@ class DocumentsRepository(private val dir: File, private val crypto: DocCrypto) 
     }
 
     suspend fun rename(id: String, title: String) = withContext(Dispatchers.IO) {
-        save(current().map { if (it.id == id) it.copy(title = title) else it })
+        edits.withLock { save(current().map { if (it.id == id) it.copy(title = title) else it }) }
     }
 
     suspend fun delete(id: String) = withContext(Dispatchers.IO) {
         File(dir, id).delete()
-        save(current().filterNot { it.id == id })
+        edits.withLock { save(current().filterNot { it.id == id }) }
     }
 
     /**

@@ -186,7 +186,7 @@ fun Modifier.shimmer(): Modifier = composed {
                 (t + 0.15f).coerceIn(0f, 1f) to Color.Transparent,
             ),
             start = Offset(0f, 0f),
-            end = Offset(1f, 1f),
+            end = Offset.Infinite,
         ),
     )
 }

@@ -198,6 +198,12 @@ class CountryCardTest {
         val work = WorkManager.getInstance(ctx).getWorkInfosByTag("trip-reminders-TR").get()
         assertTrue(work.isNotEmpty())
         assertTrue(has(s(R.string.trip_date_reminders, work.size)))
+        // Checking the only 5-day item drops its reminder; a reset plans it again.
+        tap(s(R.string.ctab_rules), sub = false); wait(s(R.string.tab_vacation)); tap(s(R.string.tab_vacation), sub = false)
+        tapIn("Взять наличные")
+        tap(s(R.string.ctab_overview), sub = false); show(s(R.string.trip_date_reminders, work.size - 1))
+        tap(s(R.string.ctab_rules), sub = false); tapIn(s(R.string.checklist_reset))
+        tap(s(R.string.ctab_overview), sub = false); show(s(R.string.trip_date_reminders, work.size))
     }
 
     // J25: numbers dial, mission chips, passport-lost steps.

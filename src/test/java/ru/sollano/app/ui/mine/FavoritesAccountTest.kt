@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import java.io.File
+import java.io.FileNotFoundException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -107,8 +108,12 @@ class FavoritesAccountTest {
         Robolectric.setupContentProvider(Picked::class.java, "picked")
         shadowOf(app.contentResolver).registerInputStream(uri, plain.inputStream())
         rule.tab(R.string.nav_favorites); rule.tap(s(R.string.docs_title))
+        val gone = Uri.parse("content://picked/gone.txt") // access revoked: nothing is saved, the app goes on
+        shadowOf(app.contentResolver).registerInputStreamSupplier(gone) { throw FileNotFoundException(gone.toString()) }
         rule.await(s(R.string.docs_empty_title)); rule.tap(s(R.string.docs_add))
         val shadow = shadowOf(rule.activity)
+        shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_OK, Intent().setData(gone))
+        rule.await(s(R.string.docs_empty_title)); rule.tap(s(R.string.docs_add))
         shadow.receiveResult(shadow.peekNextStartedActivityForResult().intent, Activity.RESULT_OK, Intent().setData(uri))
         rule.tap("passport") // listed under its name without extension; opening decrypts it
         rule.await(String(plain))

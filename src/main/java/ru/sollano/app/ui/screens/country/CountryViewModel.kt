@@ -288,7 +288,10 @@ class CountryViewModel @Inject constructor(
         if (prefs.tripDate(code).first() != null) reschedule()
     }
 
-    fun resetChecklist() = viewModelScope.launch { prefs.clearChecklist(code) }
+    fun resetChecklist() = viewModelScope.launch {
+        prefs.clearChecklist(code)
+        if (prefs.tripDate(code).first() != null) reschedule()
+    }
 
     /** Applies [transform], keeping days within 1..365 and travelers within 1..10. */
     fun updateBudget(transform: BudgetInput.() -> BudgetInput) {

@@ -38,10 +38,10 @@ class DocumentsViewModel @Inject constructor(
             )?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
                 .orEmpty().substringBeforeLast('.')
             val m = resolver.getType(uri) ?: "application/octet-stream"
-            val b = resolver.openInputStream(uri)?.use { it.readBytes() }
+            val b = runCatching { resolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
             Triple(t, m, b)
         }
-        // If the stream cannot be opened, bytes is null and nothing is saved or reported.
+        // If the stream cannot be opened or read, bytes is null and nothing is saved or reported.
         if (bytes != null) repo.add(title, mime, bytes)
     }
 
