@@ -105,7 +105,7 @@ class PlanViewModel @Inject constructor(
     /**
      * Clamped to 1..30, so 30 plus 1 stays 30 and 1 minus 1 stays 1.
      */
-    fun days(delta: Int) = change { it.copy(days = (it.days + delta).coerceIn(1, 30)) }
+    fun days(delta: Int) = change { it.copy(days = (it.days + delta).coerceIn(1, ItineraryPlanner.MAX_DAYS)) }
 
     fun toggleCity(id: String) = change { r ->
         r.copy(cityIds = if (id in r.cityIds) r.cityIds - id else r.cityIds + id)
