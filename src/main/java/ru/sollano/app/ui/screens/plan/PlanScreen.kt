@@ -132,11 +132,11 @@ private fun DayCard(
             )
         }
         // Without a transfer the day has no travel row.
-        day.transfer?.let { t ->
-            val h = if (t.hours % 1.0 == 0.0) t.hours.toInt().toString() else t.hours.toString().replace('.', ',')
+        day.transfer?.let { transfer ->
+            val hours = if (transfer.hours % 1.0 == 0.0) transfer.hours.toInt().toString() else transfer.hours.toString().replace('.', ',')
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
-                    if (t.byPlane) Icons.Outlined.Flight else Icons.Outlined.DirectionsCar,
+                    if (transfer.byPlane) Icons.Outlined.Flight else Icons.Outlined.DirectionsCar,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = Palette.amberText,
@@ -144,8 +144,8 @@ private fun DayCard(
                 Spacer(Modifier.width(8.dp))
                 Text(
                     stringResource(
-                        if (t.byPlane) R.string.plan_transfer_plane else R.string.plan_transfer_road,
-                        t.fromCity, t.km, h,
+                        if (transfer.byPlane) R.string.plan_transfer_plane else R.string.plan_transfer_road,
+                        transfer.fromCity, transfer.km, hours,
                     ),
                     color = Palette.amberText,
                     style = MaterialTheme.typography.bodyMedium,
@@ -160,7 +160,7 @@ private fun DayCard(
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
-        day.sights.forEach { s -> SightRow(s, { onOpen(s.id) }) }
+        day.sights.forEach { sight -> SightRow(sight, { onOpen(sight.id) }) }
     }
 }
 
@@ -200,8 +200,8 @@ private fun PlanCitiesSection(state: PlanUiState, request: ItineraryRequest, vm:
             modifier = Modifier.padding(bottom = 8.dp),
         )
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            state.choices.forEach { c ->
-                TravelChip(text = c.name, selected = c.id in request.cityIds, onClick = { vm.toggleCity(c.id) })
+            state.choices.forEach { city ->
+                TravelChip(text = city.name, selected = city.id in request.cityIds, onClick = { vm.toggleCity(city.id) })
             }
         }
     }

@@ -51,10 +51,10 @@ class PlanViewModel @Inject constructor(
             else {
                 // Waits for the first cached country, because the default cities are drawn from
                 // its data.
-                val c = content.observeCountry(code).filterNotNull().first()
+                val cached = content.observeCountry(code).filterNotNull().first()
                 request.value = ItineraryRequest(
                     days = 7,
-                    cityIds = ItineraryPlanner.defaultCities(c.data, 7),
+                    cityIds = ItineraryPlanner.defaultCities(cached.data, 7),
                 )
             }
         }
@@ -73,7 +73,7 @@ class PlanViewModel @Inject constructor(
         // Main cities come first, so distinctBy keeps the main-city entry when a main city also
         // has attractions.
         val plannable = country?.let {
-            (it.mainCities + it.cities.filter { c -> c.id in withSights }).distinctBy { c -> c.id }
+            (it.mainCities + it.cities.filter { city -> city.id in withSights }).distinctBy { city -> city.id }
         } ?: emptyList()
         // The itinerary stays empty until both the country and the request are loaded.
         PlanUiState(
@@ -96,9 +96,9 @@ class PlanViewModel @Inject constructor(
 
     // Leaves a missing request missing and returns the value held afterwards.
     private fun MutableStateFlow<ItineraryRequest?>.updateAndGet(
-        f: (ItineraryRequest) -> ItineraryRequest,
+        transform: (ItineraryRequest) -> ItineraryRequest,
     ): ItineraryRequest? {
-        update { it?.let(f) }
+        update { it?.let(transform) }
         return value
     }
 
@@ -107,8 +107,8 @@ class PlanViewModel @Inject constructor(
      */
     fun days(delta: Int) = change { it.copy(days = (it.days + delta).coerceIn(1, ItineraryPlanner.MAX_DAYS)) }
 
-    fun toggleCity(id: String) = change { r ->
-        r.copy(cityIds = if (id in r.cityIds) r.cityIds - id else r.cityIds + id)
+    fun toggleCity(id: String) = change { current ->
+        current.copy(cityIds = if (id in current.cityIds) current.cityIds - id else current.cityIds + id)
     }
 
     fun openSight(id: String?) { open.value = id }
