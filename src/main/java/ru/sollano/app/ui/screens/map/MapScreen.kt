@@ -108,7 +108,7 @@ fun MapScreen(
                 color = Palette.ink,
             )
 
-            selected?.let { p ->
+            selected?.let { pin ->
                 Row(
                     Modifier
                         .align(Alignment.BottomCenter)
@@ -123,10 +123,10 @@ fun MapScreen(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Column(Modifier.weight(1f)) {
-                        Text(p.title, style = MaterialTheme.typography.titleMedium, color = Palette.ink)
-                        if (p.subtitle.isNotBlank()) {
+                        Text(pin.title, style = MaterialTheme.typography.titleMedium, color = Palette.ink)
+                        if (pin.subtitle.isNotBlank()) {
                             Text(
-                                p.subtitle,
+                                pin.subtitle,
                                 style = MaterialTheme.typography.bodySmall,
                                 color = Palette.inkSecondary,
                             )
@@ -135,7 +135,7 @@ fun MapScreen(
                     Spacer(Modifier.width(8.dp))
                     // Cities open by id, sights by title.
                     TextButton(onClick = {
-                        if (p.city) onOpenCity(p.id) else onOpenSight(p.title)
+                        if (pin.isCity) onOpenCity(pin.id) else onOpenSight(pin.title)
                     }) {
                         Text(stringResource(R.string.map_open))
                     }
@@ -147,19 +147,19 @@ fun MapScreen(
 
 // ---- helpers -----------------------------------------------------------------
 
-private fun pins(c: Country): List<Pin> {
+private fun pins(country: Country): List<Pin> {
     // Subtitle lookup uses all cities, while pins are made for mainCities only.
-    val names = c.cities.associate { it.id to it.name }
-    val cityPins = c.mainCities.map {
+    val names = country.cities.associate { it.id to it.name }
+    val cityPins = country.mainCities.map {
         Pin(it.id, it.name, it.kind, it.location.lat, it.location.lon, true)
     }
     // Attractions without a location get no pin.
-    val sightPins = c.attractions.mapNotNull { a ->
-        val loc = a.location ?: return@mapNotNull null
+    val sightPins = country.attractions.mapNotNull { attraction ->
+        val loc = attraction.location ?: return@mapNotNull null
         // For example, "Museum · Kazan"; a cityId with no matching city is dropped, and with both
         // parts missing the subtitle is empty and hidden.
-        val sub = listOfNotNull(a.category, a.cityId?.let(names::get)).joinToString(" · ")
-        Pin(a.id, a.name, sub, loc.lat, loc.lon, false)
+        val sub = listOfNotNull(attraction.category, attraction.cityId?.let(names::get)).joinToString(" · ")
+        Pin(attraction.id, attraction.name, sub, loc.lat, loc.lon, false)
     }
     return cityPins + sightPins
 }
@@ -191,16 +191,16 @@ private fun showPins(
         val cityIcon = tinted(context, cityColor)
         val sightIcon = tinted(context, sightColor)
         // Add sights first so cities (added later) render on top of them.
-        val ordered = pins.filterNot { it.city } + pins.filter { it.city }
-        ordered.forEach { p ->
+        val ordered = pins.filterNot { it.isCity } + pins.filter { it.isCity }
+        ordered.forEach { pin ->
             val marker = Marker(map).apply {
-                position = GeoPoint(p.lat, p.lon)
-                title = p.title
-                icon = if (p.city) cityIcon else sightIcon
+                position = GeoPoint(pin.lat, pin.lon)
+                title = pin.title
+                icon = if (pin.isCity) cityIcon else sightIcon
                 // Bottom anchor puts the pin's tip, not its middle, on the coordinate.
                 setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
                 setOnMarkerClickListener { _, _ ->
-                    onSelect(p)
+                    onSelect(pin)
                     // Returning true consumes the tap, so the marker's default click handling does
                     // not also run.
                     true

@@ -7,5 +7,5 @@ internal data class Pin(
     val subtitle: String,
     val lat: Double,
     val lon: Double,
-    val city: Boolean,
+    val isCity: Boolean,
 )
