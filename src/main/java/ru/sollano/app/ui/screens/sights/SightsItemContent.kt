@@ -24,7 +24,7 @@ internal class SightsItemContent(
      * Must be called from within a lazy list item, which supplies the scope.
      */
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         val cityId = attraction.cityId
         // Null when the query already fixes one city, when the attraction has no city, or when
         // cityNames lacks its id; SightRow then gets no city name.
@@ -32,7 +32,7 @@ internal class SightsItemContent(
             if (query.cityId == null && cityId != null) cityNames[cityId] else null
         // animateItem() is only available on LazyItemScope, so the modifier must be built inside
         // this receiver block.
-        with(item) {
+        with(scope) {
             // animateItem() gives each lazy item Compose's built-in placement /
             // appearance / disappearance animation.
             val rowModifier =

@@ -67,7 +67,7 @@ fun SightsScreen(
     val list = rememberLazyListState()
     // Прогрев фото найденных мест, чтобы при быстрой прокрутке они уже были загружены.
     // Сдвиг = 3 айтема перед результатами (шапка/города/категории).
-    PrefetchPhotos(list, 10) { i -> state.results.getOrNull(i - 3)?.photo?.url }
+    PrefetchPhotos(list, 10) { index -> state.results.getOrNull(index - 3)?.photo?.url }
 
     Column(Modifier.fillMaxSize()) {
         BackTopBar(title = stringResource(R.string.sights_title), onBack = onBack)
@@ -85,8 +85,8 @@ fun SightsScreen(
             // LazyColumn keys must be unique, so result ids must differ from each other and from
             // "head", "cities", "cats" and "empty".
             if (state.results.isEmpty()) item(key = "empty") { EmptyResults() }
-            state.results.forEach { a ->
-                item(key = a.id) { SightsItemContent(q, a, vm, cityNames)(this) }
+            state.results.forEach { sight ->
+                item(key = sight.id) { SightsItemContent(q, sight, vm, cityNames)(this) }
             }
         }
     }
@@ -94,8 +94,8 @@ fun SightsScreen(
     // The sheet shows only while the open id is among the current results. If a filter removes
     // that place, the sheet disappears but the open id stays set.
     state.open?.let { id ->
-        state.results.firstOrNull { it.id == id }?.let { a ->
-            AttractionSheet(a, a.cityId?.let(cityNames::get), { vm.open(null) }, null)
+        state.results.firstOrNull { it.id == id }?.let { sight ->
+            AttractionSheet(sight, sight.cityId?.let(cityNames::get), { vm.open(null) }, null)
         }
     }
 }
@@ -163,8 +163,8 @@ private fun CityList(q: AttractionQuery, vm: SightsViewModel, country: Country) 
             item(key = "all") {
                 TravelChip(text = stringResource(R.string.sights_all_cities), selected = q.cityId == null, onClick = { vm.city(null) })
             }
-            items(cities, key = { it.id }) { c ->
-                TravelChip(text = c.name, selected = q.cityId == c.id, onClick = { vm.city(c.id) })
+            items(cities, key = { it.id }) { city ->
+                TravelChip(text = city.name, selected = q.cityId == city.id, onClick = { vm.city(city.id) })
             }
         }
     }

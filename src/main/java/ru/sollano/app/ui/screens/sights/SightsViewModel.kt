@@ -57,7 +57,7 @@ class SightsViewModel @Inject constructor(
 
     // Changing the city also clears the category filter
     fun city(id: String?) = query.update { it.copy(cityId = id, category = null) }
-    fun category(c: String?) = query.update { it.copy(category = c) }
-    fun text(t: String) = query.update { it.copy(text = t) }
+    fun category(category: String?) = query.update { it.copy(category = category) }
+    fun text(text: String) = query.update { it.copy(text = text) }
     fun open(id: String?) = open.update { id }
 }
