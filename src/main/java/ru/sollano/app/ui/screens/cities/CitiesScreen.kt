@@ -50,7 +50,7 @@ import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.Palette
 
 /** Регистронезависимый, «ё = е»-нечувствительный вид для сравнения поиска. */
-fun normalize(s: String): String = s.lowercase().replace('ё', 'е').trim()
+fun normalize(text: String): String = text.lowercase().replace('ё', 'е').trim()
 
 /**
  * Все города страны одним сплошным списком с шапкой сверху.

@@ -33,17 +33,17 @@ class CitiesViewModel @Inject constructor(savedStateHandle: SavedStateHandle, co
     // The cached country may hold only part of its cities; fetch the full list when more exist.
     init { viewModelScope.launch {
         // Suspends until a non-null cached country exists; if none ever arrives, no fetch happens.
-        val c = content.observeCountry(route.code).filterNotNull().first().data
+        val country = content.observeCountry(route.code).filterNotNull().first().data
         // A null citiesTotal counts as zero, so no fetch. With citiesTotal 40 and 12 cached cities
         // it fetches; a failure leaves full null.
-        if ((c.citiesTotal ?: 0) > c.cities.size) full.value = runCatching { api.cities(route.code) }.getOrNull()
+        if ((country.citiesTotal ?: 0) > country.cities.size) full.value = runCatching { api.cities(route.code) }.getOrNull()
     } }
 
-    val state: StateFlow<CitiesUiState> = combine(content.observeCountry(route.code), query, full) { cached, q, all ->
-        val c = cached?.data?.let { base -> if (all != null) base.copy(cities = all) else base }
-        val city = c?.let { filterCities(it, q) }
-        CitiesUiState(c, q, city.orEmpty())
+    val state: StateFlow<CitiesUiState> = combine(content.observeCountry(route.code), query, full) { cached, text, all ->
+        val country = cached?.data?.let { base -> if (all != null) base.copy(cities = all) else base }
+        val results = country?.let { filterCities(it, text) }
+        CitiesUiState(country, text, results.orEmpty())
     }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CitiesUiState())
 
-    fun text(t: String) { query.value = t }
+    fun text(text: String) { query.value = text }
 }
