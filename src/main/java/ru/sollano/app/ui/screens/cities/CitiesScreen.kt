@@ -106,7 +106,7 @@ fun CitiesScreen(
  * где запрос встречается внутри названия.
  */
 fun filterCities(country: Country, query: String): List<CityItem> {
-    val sights = country.sightsByCity
+    val sightCounts = country.sightsByCity
     // The query and the names are normalized the same way, so "Ёлки" and "  елки" both match
     // "Елки".
     val q = normalize(query)
@@ -124,7 +124,7 @@ fun filterCities(country: Country, query: String): List<CityItem> {
         (startsWith + contains).map { it.first }
     }
     // Cities missing from sightsByCity get 0, and the row then leaves out the sights count.
-    return chosen.map { CityItem(it, sights[it.id] ?: 0) }
+    return chosen.map { CityItem(it, sightCounts[it.id] ?: 0) }
 }
 
 @Composable
@@ -166,7 +166,7 @@ private fun CityRow(
             val parts = listOfNotNull(
                 city.kind.takeIf { it != "Город" },
                 city.population?.let { stringResource(R.string.city_population, formatPopulation(it)) },
-                item.sights.takeIf { it > 0 }?.let {
+                item.sightCount.takeIf { it > 0 }?.let {
                     // The count is passed twice: once to choose the plural form, once as the
                     // format argument.
                     pluralStringResource(R.plurals.city_sights_count, it, it)
