@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -90,7 +90,7 @@ fun CitiesScreen(
 
             // The key is city.id, so ids must be unique in the list. LazyColumn throws on
             // duplicate keys.
-            itemsIndexed(state.results, key = { _, item -> item.city.id }) { _, item ->
+            items(state.results, key = { item -> item.city.id }) { item ->
                 CityRow(
                     modifier = Modifier.fillMaxWidth(),
                     item = item,
