@@ -50,7 +50,7 @@ class CityViewModel @Inject constructor(
         weather,
         openSight,
         extraCity,
-    ) { cached, w, s, extra ->
+    ) { cached, weatherResult, openSightId, extra ->
         val home = cached?.data
         // The city from the country cache takes priority over the one loaded from the catalog.
         val city = home?.city(route.cityId) ?: extra
@@ -63,9 +63,9 @@ class CityViewModel @Inject constructor(
                     AttractionQuery(route.cityId),
                 )
             }.orEmpty(),
-            weather = w?.getOrNull(),
-            weatherFailed = w?.isFailure == true,
-            openSight = s,
+            weather = weatherResult?.getOrNull(),
+            weatherFailed = weatherResult?.isFailure == true,
+            openSight = openSightId,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CityUiState())
 
