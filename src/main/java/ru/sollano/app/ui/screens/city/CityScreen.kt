@@ -120,9 +120,9 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
             }
             if (state.sights.isNotEmpty()) {
                 item(key = "sights-title") { SightsTitle(state) }
-                state.sights.forEachIndexed { _, s ->
-                    item(key = "s-${s.id}") {
-                        SightRow(s, { vm.openSight(s.id) }, Modifier.padding(horizontal = Dimens.screenPadding, vertical = 6.dp))
+                state.sights.forEach { sight ->
+                    item(key = "s-${sight.id}") {
+                        SightRow(sight, { vm.openSight(sight.id) }, Modifier.padding(horizontal = Dimens.screenPadding, vertical = 6.dp))
                     }
                 }
             }
@@ -151,8 +151,8 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
     }
     // An id that matches no loaded sight shows no sheet. Dismissing clears the id.
     state.openSight?.let { id ->
-        state.sights.firstOrNull { it.id == id }?.let { s ->
-            AttractionSheet(s, city.name, { vm.openSight(null) }, null)
+        state.sights.firstOrNull { it.id == id }?.let { sight ->
+            AttractionSheet(sight, city.name, { vm.openSight(null) }, null)
         }
     }
 }
@@ -177,37 +177,37 @@ internal fun TipRow(icon: ImageVector, label: String, value: String, modifier: M
 }
 
 @Composable
-fun SightRow(s: Attraction, onClick: () -> Unit, modifier: Modifier = Modifier, subtitle: String? = null) {
+fun SightRow(sight: Attraction, onClick: () -> Unit, modifier: Modifier = Modifier, subtitle: String? = null) {
     // The same source feeds pressScale and clickable, so the card scales on exactly the presses
     // that click it. With indication null, scaling is the only press feedback.
-    val pressInt = remember { MutableInteractionSource() }
+    val interactionSource = remember { MutableInteractionSource() }
     // pressScale comes before clip, so the whole rounded card scales. Clipping before background
     // keeps the sand fill inside the rounded corners.
     Row(
         modifier
             .fillMaxWidth()
-            .pressScale(pressInt)
+            .pressScale(interactionSource)
             .clip(RoundedCornerShape(Dimens.cardRadius))
-            .clickable(interactionSource = pressInt, indication = null, role = Role.Button, onClick = onClick)
+            .clickable(interactionSource = interactionSource, indication = null, role = Role.Button, onClick = onClick)
             .background(Palette.sand)
             .padding(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PhotoImage(
-            s.photo,
+            sight.photo,
             Modifier
                 .size(92.dp)
                 .clip(RoundedCornerShape(16.dp)),
-            contentDescription = s.name,
-            placeholderIcon = categoryIcon(s.category),
+            contentDescription = sight.name,
+            placeholderIcon = categoryIcon(sight.category),
         )
         Spacer(Modifier.width(14.dp))
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             // Null category or subtitle is dropped, so the separator appears only between two
             // present values.
-            Text(listOfNotNull(s.category, subtitle).joinToString(" · ").uppercase(), style = MaterialTheme.typography.labelSmall, color = Palette.seaDeep, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            Text(s.name, style = MaterialTheme.typography.titleMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
-            Text(s.description, style = MaterialTheme.typography.bodySmall, color = Palette.inkSecondary, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(listOfNotNull(sight.category, subtitle).joinToString(" · ").uppercase(), style = MaterialTheme.typography.labelSmall, color = Palette.seaDeep, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(sight.name, style = MaterialTheme.typography.titleMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(sight.description, style = MaterialTheme.typography.bodySmall, color = Palette.inkSecondary, maxLines = 2, overflow = TextOverflow.Ellipsis)
         }
     }
 }

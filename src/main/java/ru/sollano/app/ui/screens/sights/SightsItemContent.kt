@@ -43,7 +43,7 @@ internal class SightsItemContent(
                         vertical = 6.dp,
                     )
             SightRow(
-                s = attraction,
+                sight = attraction,
                 onClick = { vm.open(attraction.id) },
                 modifier = rowModifier,
                 subtitle = cityLabel,
