@@ -111,8 +111,8 @@ fun CityScreen(onBack: () -> Unit, vm: CityViewModel = hiltViewModel()) {
     }
     Box(Modifier.fillMaxSize().background(Palette.white)) {
         LazyColumn(state = list, contentPadding = PaddingValues(bottom = 32.dp), modifier = Modifier.navigationBarsPadding()) {
-            item(key = "hero") { CityScreenItemContent(city = city, reduce = reduce, list = list, country = country, stateDelegate = rememberUpdatedState(state)) }
-            item(key = "about") { CityScreenItem(city, uri, ctx) }
+            item(key = "hero") { CityHeroItem(city = city, reduce = reduce, list = list, country = country, state = rememberUpdatedState(state)) }
+            item(key = "about") { CityAboutItem(city, uri, ctx) }
             city.tips?.let { tips -> item(key = "tips") { with(CityTipsItem(tips)) { invoke() } } }
             // The climate block appears only with exactly 12 entries. Any other count hides it.
             if (city.climate.size == 12) {

@@ -41,12 +41,12 @@ import ru.sollano.app.ui.theme.Palette
  * white strip at the bottom. Children of the Box draw in order, so later ones sit on top.
  */
 @Composable
-internal fun LazyItemScope.CityScreenItemContent(
+internal fun LazyItemScope.CityHeroItem(
     city: City,
     reduce: Boolean,
     list: LazyListState,
     country: Country,
-    stateDelegate: State<CityUiState>,
+    state: State<CityUiState>,
 ) {
     Box(
         modifier = Modifier.fillMaxWidth().height(520.dp),
@@ -90,7 +90,7 @@ internal fun LazyItemScope.CityScreenItemContent(
                 color = Color.White,
                 style = MaterialTheme.typography.displayLarge.copy(shadow = photoTextShadow),
             )
-            WeatherGlassCard(weather = stateDelegate.value.weather, failed = stateDelegate.value.weatherFailed)
+            WeatherGlassCard(weather = state.value.weather, failed = state.value.weatherFailed)
         }
 
         // The credit is shown only when it is present and not blank. It is capped at 60% width and

@@ -25,7 +25,7 @@ import ru.sollano.app.ui.theme.Palette
  * Ошибка открытия ссылки на источник игнорируется.
  */
 @Composable
-internal fun CityScreenItem(
+internal fun CityAboutItem(
     city: City,
     uri: UriHandler,
     context: Context,
