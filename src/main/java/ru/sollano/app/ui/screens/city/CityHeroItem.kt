@@ -29,6 +29,7 @@ import ru.sollano.app.ui.components.GlassPill
 import ru.sollano.app.ui.components.PhotoImage
 import ru.sollano.app.ui.components.WeatherGlassCard
 import ru.sollano.app.ui.components.bottomScrim
+import ru.sollano.app.ui.components.categoryIcon
 import ru.sollano.app.ui.components.kenBurns
 import ru.sollano.app.ui.components.photoTextShadow
 import ru.sollano.app.ui.components.seaPlaceholder
@@ -69,7 +70,7 @@ internal fun LazyItemScope.CityHeroItem(
                 .sharedPhoto("city-${country.code}-${city.id}"),
             contentDescription = city.name,
             imageModifier = Modifier.kenBurns(),
-            placeholderIcon = ru.sollano.app.ui.components.categoryIcon("Город"),
+            placeholderIcon = categoryIcon("Город"),
             placeholderBrush = seaPlaceholder,
         )
         // Both scrims are drawn over the photo and under the text to keep white text readable.
