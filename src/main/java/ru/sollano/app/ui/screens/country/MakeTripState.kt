@@ -5,18 +5,18 @@ import java.time.LocalDate
 import ru.sollano.app.data.repository.DownloadProgress
 
 /**
- * TripUiState takes flag before date, and a non-ISO date makes parse throw.
+ * TripUiState takes downloadFailed before tripDate, and a non-ISO tripDate makes parse throw.
  */
 internal fun makeTripState(
-    progress: DownloadProgress?,
-    at: Long?,
-    date: String?,
-    flag: Boolean,
-    number: Int,
+    download: DownloadProgress?,
+    downloadedAt: Long?,
+    tripDate: String?,
+    downloadFailed: Boolean,
+    reminders: Int,
 ) = TripUiState(
-    progress,
-    at?.let { Instant.ofEpochMilli(it) },
-    flag,
-    date?.let { LocalDate.parse(it) },
-    number,
+    download,
+    downloadedAt?.let { Instant.ofEpochMilli(it) },
+    downloadFailed,
+    tripDate?.let { LocalDate.parse(it) },
+    reminders,
 )
