@@ -298,7 +298,7 @@ class CountryViewModel @Inject constructor(
         // Clamped after the transform, so out-of-range edits snap to the bounds: days 0 becomes 1
         // and 400 becomes 365; travelers 12 becomes 10.
         budgetInput.update { current ->
-            current.transform().let { it.copy(days = it.days.coerceIn(1, 365), travelers = it.travelers.coerceIn(1, 10)) }
+            current.transform().let { it.copy(days = it.days.coerceIn(1, BudgetCalculator.MAX_DAYS), travelers = it.travelers.coerceIn(1, BudgetCalculator.MAX_TRAVELERS)) }
         }
     }
 }
