@@ -99,7 +99,7 @@ class CountryViewModel @Inject constructor(
         load,
         local,
         inputs,
-    ) { cached, l, loc, (input, ov, weather) ->
+    ) { cached, loadState, localState, (input, overlay, weather) ->
         // Read the clock once per recompute and share it across all derived flags.
         val now = LocalDate.now()
         // The cached copy can be null before the first successful load; all derived fields then
@@ -114,16 +114,16 @@ class CountryViewModel @Inject constructor(
                 .filter { staleness.isStale(it, now) }
                 .map { it.id }
                 .toSet(),
-            refreshing = l.refreshing,
-            offlineSavedAt = if (l.failed) cached?.savedAt else null, // age of the cache shown after a failed refresh
-            loadFailed = l.failed && cached == null,
-            favorite = loc.favorite,
-            votes = loc.votes,
-            checked = loc.checked,
+            refreshing = loadState.refreshing,
+            offlineSavedAt = if (loadState.failed) cached?.savedAt else null, // age of the cache shown after a failed refresh
+            loadFailed = loadState.failed && cached == null,
+            favorite = localState.favorite,
+            votes = localState.votes,
+            checked = localState.checked,
             budgetInput = input,
             budget = country?.budget?.let { BudgetCalculator.calculate(it, input) },
-            galleryIndex = ov.first,
-            openAttraction = ov.second,
+            galleryIndex = overlay.first,
+            openAttraction = overlay.second,
             cityWeather = weather,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CountryUiState(code = code))
