@@ -7,8 +7,7 @@ import ru.sollano.app.domain.model.City
  * A failed fetch leaves the map untouched, so an earlier reading stays.
  */
 internal suspend fun CountryViewModel.loadCityWeather(city: City) {
-    val location = city.location
-    weatherRepo.current(location).onSuccess { w ->
-        cityWeather.update { it + (city.id to w) }
+    weatherRepo.current(city.location).onSuccess { weather ->
+        cityWeather.update { it + (city.id to weather) }
     }
 }
