@@ -7,12 +7,12 @@ import ru.sollano.app.R
 internal data class Plugs(val plugs: List<String>, val voltage: Int?) : FactValue {
     @Composable
     override fun text(): String {
-        val pl = plugs.takeIf { it.isNotEmpty() }?.let {
+        val plugsText = plugs.takeIf { it.isNotEmpty() }?.let {
             stringResource(R.string.fact_plugs_value, it.joinToString(", "))
         }
-        val vo = voltage?.let { stringResource(R.string.fact_voltage_value, it) }
+        val voltageText = voltage?.let { stringResource(R.string.fact_voltage_value, it) }
         // Missing parts are dropped; no plugs and no voltage yields an empty string with no
         // separator.
-        return listOfNotNull(pl, vo).joinToString(" · ")
+        return listOfNotNull(plugsText, voltageText).joinToString(" · ")
     }
 }
