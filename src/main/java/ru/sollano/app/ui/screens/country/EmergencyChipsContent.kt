@@ -28,9 +28,9 @@ import ru.sollano.app.ui.components.openOnMap
          */
         @Composable
         operator fun invoke(scope: FlowRowScope) {
-            mission.phone?.let { ph ->
+            mission.phone?.let { phone ->
                 AssistChip(
-                    onClick = remember(context, ph) { { dial(context, ph) } },
+                    onClick = remember(context, phone) { { dial(context, phone) } },
                     label = { Text(stringResource(R.string.mission_call)) },
                     leadingIcon = { Icon(Icons.Rounded.Call, null) },
                 )
