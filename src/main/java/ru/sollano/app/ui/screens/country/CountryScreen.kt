@@ -75,8 +75,8 @@ import kotlinx.coroutines.launch
 internal val HeroHeight = 480.dp
 
 /** Блоки, в которых есть что показать: секции или (для отпуска) бюджет и чек-лист. */
-fun visibleBlocks(c: Country): List<Block> = Block.entries.filter { b ->
-    c.sectionsOf(b).isNotEmpty() || (b == Block.VACATION && (c.budget != null || c.checklist.isNotEmpty()))
+fun visibleBlocks(country: Country): List<Block> = Block.entries.filter { block ->
+    country.sectionsOf(block).isNotEmpty() || (block == Block.VACATION && (country.budget != null || country.checklist.isNotEmpty()))
 }
 
 @Composable
@@ -229,18 +229,18 @@ private val TopBarHeight = 64.dp
 }
 
 /** Разделы страны: для России без денег и безопасности, остальные — по наличию контента. */
-fun countryTabs(c: Country): List<CountryTab> = buildList {
+fun countryTabs(country: Country): List<CountryTab> = buildList {
     // The tab order here is the display order. OVERVIEW and REVIEWS are always present, so the
     // OVERVIEW fallback always names an existing tab.
-    val home = c.continent == Continent.RUSSIA
+    val home = country.continent == Continent.RUSSIA
     add(CountryTab.OVERVIEW)
     // RULES can be present while visibleBlocks is empty. In that case the tab shows the
     // rules_empty text.
-    if (c.sections.any { it.bodyMarkdown.isNotBlank() } || c.budget != null || c.checklist.isNotEmpty()) {
+    if (country.sections.any { it.bodyMarkdown.isNotBlank() } || country.budget != null || country.checklist.isNotEmpty()) {
         add(CountryTab.RULES)
     }
     if (!home) add(CountryTab.MONEY)
-    if (c.cities.isNotEmpty() || c.attractions.isNotEmpty() || c.mainClimate != null) add(CountryTab.PLACES)
+    if (country.cities.isNotEmpty() || country.attractions.isNotEmpty() || country.mainClimate != null) add(CountryTab.PLACES)
     if (!home) add(CountryTab.SAFETY)
     add(CountryTab.REVIEWS)
 }
