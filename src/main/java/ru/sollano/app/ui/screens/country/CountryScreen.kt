@@ -358,26 +358,26 @@ fun countryTabs(country: Country): List<CountryTab> = buildList {
                         key = { "${block.name}-${sections[it].id}" },
                         contentType = { "section" },
                     ) { i ->
-                        val s = sections[i]
+                        val section = sections[i]
                         AccordionItem(
-                            s.title, expanded = s.id in expanded,
-                            onToggle = { expanded = if (s.id in expanded) expanded - s.id else expanded + s.id },
+                            section.title, expanded = section.id in expanded,
+                            onToggle = { expanded = if (section.id in expanded) expanded - section.id else expanded + section.id },
                             modifier = pad,
                         ) {
-                            SectionBody(s, state, vm)
+                            SectionBody(section, state, vm)
                         }
                     }
                     // The budget and checklist belong only to the vacation block, as in
                     // visibleBlocks.
                     if (block == Block.VACATION) {
-                        country.budget?.let { b ->
-                            state.budget?.let { r ->
+                        country.budget?.let { budgetData ->
+                            state.budget?.let { result ->
                                 item(key = "budget") {
-                                    BudgetCard(state.budgetInput, r, { f -> vm.updateBudget { f(this) } }, b.flightRoundTrip > 0, pad)
+                                    BudgetCard(state.budgetInput, result, { transform -> vm.updateBudget { transform(this) } }, budgetData.flightRoundTrip > 0, pad)
                                 }
                             }
                         }
-                        if (country.checklist.isNotEmpty()) item(key = "checklist") { ChecklistCard(country.checklist, state.checked, { id, c -> vm.setChecked(id, c) }, { vm.resetChecklist() }, pad) }
+                        if (country.checklist.isNotEmpty()) item(key = "checklist") { ChecklistCard(country.checklist, state.checked, { id, checked -> vm.setChecked(id, checked) }, { vm.resetChecklist() }, pad) }
                     }
                 }
             }
