@@ -40,6 +40,7 @@ import ru.sollano.app.domain.model.BudgetLevel
 import ru.sollano.app.domain.model.ChecklistItem
 import ru.sollano.app.ui.components.SandCard
 import ru.sollano.app.ui.components.formatRub
+import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.Motion
 import ru.sollano.app.ui.theme.Palette
 
@@ -263,7 +264,7 @@ fun ChecklistCard(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .heightIn(min = 48.dp)
+                            .heightIn(min = Dimens.touchTarget)
                             .toggleable(
                                 value = isChecked,
                                 role = Role.Checkbox,
