@@ -30,7 +30,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import kotlin.ranges.coerceAtLeast
 
 import ru.sollano.app.R
 import ru.sollano.app.domain.BudgetInput
