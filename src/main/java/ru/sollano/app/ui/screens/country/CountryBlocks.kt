@@ -43,9 +43,11 @@ import ru.sollano.app.domain.model.Continent
 import ru.sollano.app.domain.model.Country
 import ru.sollano.app.domain.model.CountryFilters
 import ru.sollano.app.domain.model.MonthClimate
+import ru.sollano.app.domain.model.Photo
 import ru.sollano.app.domain.model.VisaRegime
 import ru.sollano.app.ui.components.ClimateChart
 import ru.sollano.app.ui.components.PhotoImage
+import ru.sollano.app.ui.components.SandPlaceholder
 import ru.sollano.app.ui.components.WeatherChip
 import ru.sollano.app.ui.components.bottomScrim
 import ru.sollano.app.ui.components.categoryIcon
@@ -199,7 +201,7 @@ private fun MoreRow(text: String, onClick: () -> Unit) {
 /** Фото-карточка ленты с подписью поверх. */
 @Composable
 private fun PhotoTile(
-    title: String, subtitle: String?, photo: ru.sollano.app.domain.model.Photo?, placeholder: Boolean,
+    title: String, subtitle: String?, photo: Photo?, placeholder: Boolean,
     onClick: () -> Unit, photoModifier: Modifier = Modifier, category: String? = null,
     badge: @Composable () -> Unit = {},
 ) {
@@ -210,7 +212,7 @@ private fun PhotoTile(
         PhotoImage(
             photo, photoModifier.fillMaxSize(),
             placeholderIcon = category?.let { categoryIcon(it) },
-            placeholderBrush = if (placeholder) seaPlaceholder else ru.sollano.app.ui.components.SandPlaceholder,
+            placeholderBrush = if (placeholder) seaPlaceholder else SandPlaceholder,
         )
         Box(Modifier.fillMaxSize().bottomScrim())
         Box(Modifier.align(Alignment.TopEnd).padding(8.dp)) { badge() }

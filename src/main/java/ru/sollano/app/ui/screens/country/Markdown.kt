@@ -10,9 +10,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -124,9 +127,9 @@ fun <T> SegmentedControl(
                     .padding(vertical = 10.dp),
                 contentAlignment = Alignment.Center,
             ) {
-                androidx.compose.runtime.CompositionLocalProvider(
-                    androidx.compose.material3.LocalContentColor provides if (on) Palette.ink else Palette.inkSecondary,
-                    androidx.compose.material3.LocalTextStyle provides MaterialTheme.typography.labelLarge,
+                CompositionLocalProvider(
+                    LocalContentColor provides if (on) Palette.ink else Palette.inkSecondary,
+                    LocalTextStyle provides MaterialTheme.typography.labelLarge,
                 ) { label(item) }
             }
         }

@@ -25,6 +25,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -134,7 +135,7 @@ fun PracticalBlock(country: Country, rates: Rates? = null, modifier: Modifier = 
             c?.restrictions?.forEach {
                 // Top alignment keeps the warning icon beside the first line when a restriction
                 // wraps.
-                Row(verticalAlignment = androidx.compose.ui.Alignment.Top) {
+                Row(verticalAlignment = Alignment.Top) {
                     Icon(Icons.Outlined.WarningAmber, null, Modifier.size(18.dp), Palette.amberText)
                     Spacer(Modifier.width(8.dp))
                     Body(it)
@@ -165,7 +166,7 @@ private fun PracticalCard(icon: ImageVector, title: String, content: @Composable
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(icon, null, Modifier.size(22.dp), Palette.seaDeep)
             Spacer(Modifier.width(10.dp))
             Text(title, style = MaterialTheme.typography.titleMedium, color = Palette.ink)
@@ -186,14 +187,14 @@ private fun StatusLine(label: String, status: Availability, note: String, status
     // TalkBack reads "Mastercard: Есть" once, not per word.
     Row(
         modifier = Modifier.fillMaxWidth().semantics(mergeDescendants = true) { contentDescription = "$label: $shown" },
-        verticalAlignment = androidx.compose.ui.Alignment.Top,
+        verticalAlignment = Alignment.Top,
     ) {
         // The icon has no description of its own; the merged row description above already states
         // the status.
         Icon(look.icon, null, Modifier.size(20.dp).padding(top = 1.dp), look.tint)
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
-            Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
                 // Weight on the label pushes the status to the right edge and makes a long label
                 // wrap instead of squeezing the status out.
                 Text(label, style = MaterialTheme.typography.bodyLarge, color = Palette.ink, modifier = Modifier.weight(1f))
@@ -217,7 +218,7 @@ private fun StatusLine(label: String, status: Availability, note: String, status
 @Composable private fun Note(text: String) {
     Row(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(Dimens.cardRadius)).background(Palette.seaFoam).padding(14.dp),
-        verticalAlignment = androidx.compose.ui.Alignment.Top,
+        verticalAlignment = Alignment.Top,
     ) {
         Icon(Icons.Outlined.Info, null, Modifier.size(20.dp), Palette.seaDeep)
         Spacer(Modifier.width(10.dp))
@@ -243,7 +244,7 @@ fun AlertsBlock(alerts: List<Alert>, modifier: Modifier = Modifier) {
             }
             Row(
                 Modifier.fillMaxWidth().clip(RoundedCornerShape(Dimens.cardRadius)).background(bg).padding(16.dp),
-                verticalAlignment = androidx.compose.ui.Alignment.Top,
+                verticalAlignment = Alignment.Top,
             ) {
                 Icon(icon, null, Modifier.size(22.dp), fg)
                 Spacer(Modifier.width(12.dp))
