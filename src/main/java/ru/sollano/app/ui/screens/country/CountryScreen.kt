@@ -235,7 +235,7 @@ fun countryTabs(country: Country): List<CountryTab> = buildList {
     val home = country.continent == Continent.RUSSIA
     add(CountryTab.OVERVIEW)
     // RULES can be present while visibleBlocks is empty. In that case the tab shows the
-    // rules_empty text.
+    // tab_empty text.
     if (country.sections.any { it.bodyMarkdown.isNotBlank() } || country.budget != null || country.checklist.isNotEmpty()) {
         add(CountryTab.RULES)
     }
