@@ -1,5 +1,3 @@
-@file:JvmName("ColorKt")
-
 package ru.sollano.app.ui.theme
 
 import androidx.compose.runtime.ProvidableCompositionLocal
