@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import ru.sollano.app.ui.theme.LocalReduceMotion
+import ru.sollano.app.ui.theme.Motion
 
 /** Эффект Ken Burns — медленный зум изображения с разворотом.
  *
@@ -30,7 +31,7 @@ private object KenBurns {
             initialValue = 1f,
             targetValue = 1.12f,
             animationSpec = infiniteRepeatable(
-                animation = tween(durationMillis = 14_000, easing = LinearEasing),
+                animation = tween(durationMillis = Motion.KenBurns, easing = LinearEasing),
                 repeatMode = RepeatMode.Reverse,
             ),
             label = "scale",

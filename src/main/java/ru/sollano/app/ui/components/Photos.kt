@@ -338,14 +338,14 @@ fun Modifier.sharedPhoto(key: String, shape: Shape? = null): Modifier {
             sharedBounds(
                 sharedContentState = state,
                 animatedVisibilityScope = anim,
-                boundsTransform = remember { BoundsTransform { _, _ -> Motion.emphasized(520) } },
+                boundsTransform = remember { BoundsTransform { _, _ -> Motion.emphasized(Motion.Long) } },
                 clipInOverlayDuringTransition = OverlayClip(shape),
             )
         } else {
             sharedBounds(
                 sharedContentState = state,
                 animatedVisibilityScope = anim,
-                boundsTransform = remember { BoundsTransform { _, _ -> Motion.emphasized(520) } },
+                boundsTransform = remember { BoundsTransform { _, _ -> Motion.emphasized(Motion.Long) } },
             )
         }
     }
@@ -361,7 +361,7 @@ fun Modifier.sharedText(key: String): Modifier {
         sharedBounds(
             sharedContentState = rememberSharedContentState("text-$key"),
             animatedVisibilityScope = anim,
-            boundsTransform = remember { BoundsTransform { _, _ -> Motion.emphasized(520) } },
+            boundsTransform = remember { BoundsTransform { _, _ -> Motion.emphasized(Motion.Long) } },
         )
     }
 }

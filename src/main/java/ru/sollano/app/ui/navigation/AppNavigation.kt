@@ -99,7 +99,7 @@ fun AppNavigation(
             AnimatedVisibility(
                 visible = showBottom,
                 enter = if (reduce) EnterTransition.None else slideInVertically(Motion.emphasized()) { it } + fadeIn(),
-                exit = if (reduce) ExitTransition.None else slideOutVertically(Motion.emphasized(180)) { it } + fadeOut(),
+                exit = if (reduce) ExitTransition.None else slideOutVertically(Motion.emphasized(Motion.Short)) { it } + fadeOut(),
             ) {
                 // Captures the destination read in this composition for the selection lambda.
                 val current = dest
@@ -176,7 +176,7 @@ internal fun FloatingNavBar(
                         enter = if (reduce) EnterTransition.None
                             else fadeIn(Motion.emphasized()) + expandHorizontally(Motion.emphasized()),
                         exit = if (reduce) ExitTransition.None
-                            else fadeOut(Motion.emphasized(180)) + shrinkHorizontally(Motion.emphasized(180)),
+                            else fadeOut(Motion.emphasized(Motion.Short)) + shrinkHorizontally(Motion.emphasized(Motion.Short)),
                     ) {
                         Row {
                             // The spacer sits inside the animated block, so the gap collapses

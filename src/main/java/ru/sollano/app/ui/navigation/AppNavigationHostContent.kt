@@ -32,16 +32,16 @@ internal fun AppNavigationHostContent(nav: NavHostController, padding: PaddingVa
         startDestination = CountriesRoute,
         modifier = Modifier.padding(padding),
         enterTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition>(reduce) {
-            { if (reduce) EnterTransition.None else fadeIn(Motion.emphasized(320)) + scaleIn(Motion.emphasized(320), 0.96f) }
+            { if (reduce) EnterTransition.None else fadeIn(Motion.emphasized(Motion.Medium)) + scaleIn(Motion.emphasized(Motion.Medium), 0.96f) }
         },
         exitTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition>(reduce) {
-            { if (reduce) ExitTransition.None else fadeOut(Motion.emphasized(180)) }
+            { if (reduce) ExitTransition.None else fadeOut(Motion.emphasized(Motion.Short)) }
         },
         popEnterTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition>(reduce) {
-            { if (reduce) EnterTransition.None else fadeIn(Motion.emphasized(320)) }
+            { if (reduce) EnterTransition.None else fadeIn(Motion.emphasized(Motion.Medium)) }
         },
         popExitTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition>(reduce) {
-            { if (reduce) ExitTransition.None else fadeOut(Motion.emphasized(180)) + scaleOut(Motion.emphasized(180), 0.96f) }
+            { if (reduce) ExitTransition.None else fadeOut(Motion.emphasized(Motion.Short)) + scaleOut(Motion.emphasized(Motion.Short), 0.96f) }
         },
         // The graph is rebuilt only when the controller instance changes.
         builder = remember<NavGraphBuilder.() -> Unit>(nav) {
