@@ -57,6 +57,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.flow.first
 import ru.sollano.app.R
+import ru.sollano.app.ui.theme.Dimens
 import ru.sollano.app.ui.theme.LocalReduceMotion
 import ru.sollano.app.ui.theme.Motion
 import ru.sollano.app.ui.theme.Palette
@@ -163,7 +164,7 @@ internal fun FloatingNavBar(
                             contentDescription = label
                             this.selected = selected
                         }
-                        .height(48.dp)
+                        .height(Dimens.touchTarget)
                         .padding(horizontal = 18.dp)
                         .then(if (reduce) Modifier else Modifier.animateContentSize(Motion.emphasized())),
                     horizontalArrangement = Arrangement.Start,

@@ -63,7 +63,7 @@ fun AboutScreen(
                 }
             }
             Text(stringResource(R.string.theme_title), style = MaterialTheme.typography.titleMedium)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gap)) {
                 // These mode strings are both what setTheme receives and what the selected chip is
                 // compared against. A theme value outside this list leaves every chip unselected.
                 listOf("SYSTEM" to R.string.theme_system, "LIGHT" to R.string.theme_light, "DARK" to R.string.theme_dark)

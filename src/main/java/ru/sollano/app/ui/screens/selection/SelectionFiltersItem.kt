@@ -41,7 +41,7 @@ internal fun LazyItemScope.SelectionFiltersItem(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.gap),
         ) {
             RowFilterContent(criteria, viewModel)
             SelectionFilterChips(criteria, viewModel)(this)
@@ -52,7 +52,7 @@ internal fun LazyItemScope.SelectionFiltersItem(
             style = MaterialTheme.typography.titleSmall,
         )
         LazyRow(
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.gap),
         ) {
             item {
                 AnyMonthChip(criteria, viewModel)(this)

@@ -99,7 +99,7 @@ fun ShowcaseScreen(onBack: () -> Unit) {
 
             // --- Чипы фильтра ---------------------------------------------------
             FlowRow(
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.gap),
             ) {
                 // Both chips share one flag, so exactly one is selected at any time. Tapping
                 // either chip moves the selection to the other one.
