@@ -56,7 +56,7 @@ internal fun AppNavigationHostContent(nav: NavHostController, padding: PaddingVa
                 composable<CountriesRoute> { CountriesDestination(openCountry, nav)(this, it) }
                 composable<SelectionRoute> { SelectionRouteContent(openCountry, nav)(this, it) }
                 composable<FavoritesRoute> { FavoritesRouteContent(openCountry, nav)(this, it) }
-                composable<CountryRoute> { CodeDestination(nav)(this, it) }
+                composable<CountryRoute> { CountryDestination(nav)(this, it) }
                 composable<CityRoute> { CityDestination(nav)(this, it) }
                 composable<SightsRoute> { SightsDestination(nav)(this, it) }
                 composable<PlanRoute> { PlanDestination(nav)(this, it) }
