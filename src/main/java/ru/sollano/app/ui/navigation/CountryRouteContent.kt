@@ -25,8 +25,8 @@ internal class CountryRouteContent(
                 nav,
                 code,
             ) {
-                { cityCode: String ->
-                    nav.navigate(CityRoute(code, cityCode))
+                { cityId: String ->
+                    nav.navigate(CityRoute(code, cityId))
                 }
             }
         val onSights =
@@ -48,20 +48,20 @@ internal class CountryRouteContent(
             remember(
                 nav,
                 code,
-            ) { { nav.navigate(ru.sollano.app.ui.navigation.MapRoute(code)) } }
+            ) { { nav.navigate(MapRoute(code)) } }
         // Only nav is a key because DocumentsRoute takes no country code.
         val onDocuments =
             remember(
                 nav,
             ) {
-                { nav.navigate(ru.sollano.app.ui.navigation.DocumentsRoute) }
+                { nav.navigate(DocumentsRoute) }
             }
         val onPhrasebook =
             remember(
                 nav,
                 code,
             ) {
-                { nav.navigate(ru.sollano.app.ui.navigation.PhrasebookRoute(code)) }
+                { nav.navigate(PhrasebookRoute(code)) }
             }
         val onReport =
             remember(

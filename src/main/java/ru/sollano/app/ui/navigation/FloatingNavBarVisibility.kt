@@ -18,10 +18,10 @@ internal class FloatingNavBarVisibility(
         // A tab is selected when any destination in the current hierarchy has its route, so nested
         // screens keep it lit; null selects none.
         FloatingNavBar(
-            isSelected = { t ->
-                dest?.hierarchy?.any { it.hasRoute(t.cls) } == true
+            isSelected = { tab ->
+                dest?.hierarchy?.any { it.hasRoute(tab.cls) } == true
             },
-            onSelect = { t -> nav.switchTab(t.route) },
+            onSelect = { tab -> nav.switchTab(tab.route) },
         )
     }
 }
