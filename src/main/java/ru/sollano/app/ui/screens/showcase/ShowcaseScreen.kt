@@ -76,7 +76,7 @@ fun ShowcaseScreen(onBack: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                ShowcaseScreenSingletons.lambda1(this)
+                PaletteSwatches.content(this)
             }
 
             // --- Типографика ---------------------------------------------------
