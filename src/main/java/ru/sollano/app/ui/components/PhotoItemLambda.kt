@@ -9,7 +9,7 @@ import ru.sollano.app.domain.model.Photo
 
 /**
  * Captures the PhotoImage arguments so the call can be passed around as a composable lambda.
- * changed and defaults are kept from the decompiled original and are not used.
+ * changed and defaults are not used.
  */
 class PhotoItemLambda(
     val photo: Photo,
