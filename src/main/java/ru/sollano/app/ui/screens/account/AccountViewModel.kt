@@ -33,12 +33,12 @@ class AccountViewModel @Inject constructor(
     /**
      * Editing the email clears both its error flag and any server error.
      */
-    fun onEmail(v: String) = _form.update { it.copy(email = v, emailError = false, error = null) }
+    fun onEmail(email: String) = _form.update { it.copy(email = email, emailError = false, error = null) }
     /**
      * Keeps only digits, capped at six: "12a3-456789" becomes "123456".
      */
-    fun onCode(v: String) =
-        _form.update { it.copy(code = v.filter { c -> c.isDigit() }.take(6), error = null) }
+    fun onCode(input: String) =
+        _form.update { it.copy(code = input.filter { c -> c.isDigit() }.take(6), error = null) }
 
     /**
      * A blank email is not flagged here, so leaving the empty field shows no error.
@@ -53,10 +53,10 @@ class AccountViewModel @Inject constructor(
         if (!isEmail(email)) { _form.update { it.copy(emailError = true) }; return }
         viewModelScope.launch {
             _form.update { it.copy(busy = true, error = null) }
-            val r = auth.requestCode(email)
+            val result = auth.requestCode(email)
             // codeSent becomes true only on success; on failure the exception message is shown as
             // the error.
-            _form.update { s -> s.copy(codeSent = r.isSuccess, busy = false, error = r.exceptionOrNull()?.message) }
+            _form.update { s -> s.copy(codeSent = result.isSuccess, busy = false, error = result.exceptionOrNull()?.message) }
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.focus.onFocusChanged
 fun Modifier.onFocusChangedCompat(onBlur: () -> Unit): Modifier = composed {
     // Remembered per composition, so onBlur fires only on a focused-to-unfocused change.
     var hadFocus by remember { mutableStateOf(false) }
-    this.onFocusChanged { st ->
-        if (hadFocus && !st.isFocused) onBlur()
-        hadFocus = st.isFocused
+    this.onFocusChanged { state ->
+        if (hadFocus && !state.isFocused) onBlur()
+        hadFocus = state.isFocused
     }
 }
