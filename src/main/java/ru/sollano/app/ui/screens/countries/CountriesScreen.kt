@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -92,21 +93,21 @@ fun CountriesScreen(
     // The carousel needs a blank query, the ALL filter and at least two featured entries. The row
     // offset used for prefetch counts the two items it adds, so both must change together.
     val showFeatured = state.query.isBlank() && state.kind == KindFilter.ALL && state.featured.size > 1
-    val list = androidx.compose.foundation.lazy.rememberLazyListState()
+    val listState = rememberLazyListState()
     // Фоновый прогрев обложек первых карточек featured и списка.
     val featured = state.featured
-    val rowPhotos = state.rows
+    val rows = state.rows
     // Recomputed only when either list changes. It takes at most 6 + 6 URLs, and entries without a
     // hero photo are dropped.
-    val featuredUrls = remember(featured, rowPhotos) {
-        (featured.take(6) + rowPhotos.take(6)).mapNotNull { it.summary.heroPhoto?.url }
+    val featuredUrls = remember(featured, rows) {
+        (featured.take(6) + rows.take(6)).mapNotNull { it.summary.heroPhoto?.url }
     }
     PrefetchPhotos(featuredUrls)
     // Индекс первой строки списка: после шапки, offline-баннера (если есть) и featured-секции с заголовком (если включена).
     val rowsStartOffset = (if (state.offlineSavedAt != null) 1 else 0) + 1 + (if (showFeatured) 2 else 0)
     // Обложка строки по индексу элемента LazyColumn.
-    PrefetchPhotos(list) { i -> state.rows.getOrNull(i - rowsStartOffset)?.summary?.heroPhoto?.url }
-    LazyColumn(Modifier.fillMaxSize(), state = list, contentPadding = PaddingValues(bottom = 24.dp)) {
+    PrefetchPhotos(listState) { i -> state.rows.getOrNull(i - rowsStartOffset)?.summary?.heroPhoto?.url }
+    LazyColumn(Modifier.fillMaxSize(), state = listState, contentPadding = PaddingValues(bottom = 24.dp)) {
         // The header is the fixed 1 in rowsStartOffset.
         item(key = "header") {
             with(CountriesScreenItemContent(vm, rememberUpdatedState(state), onOpenAbout, onOpenAccount)) { Content() }
@@ -307,18 +308,18 @@ private fun FeaturedPager(items: List<CountryRow>, onOpen: (String) -> Unit) {
  * drag in progress.
  */
 @OptIn(ExperimentalFoundationApi::class)
-private fun offsetFor(s: PagerState, page: Int) = s.currentPage - page + s.currentPageOffsetFraction
+private fun offsetFor(pagerState: PagerState, page: Int) = pagerState.currentPage - page + pagerState.currentPageOffsetFraction
 
 @Composable
 fun DestinationCard(row: CountryRow, onClick: () -> Unit, onFavorite: (Boolean) -> Unit, modifier: Modifier = Modifier, origin: String = "list") {
-    val s = row.summary
+    val summary = row.summary
     val interactionSource = remember { MutableInteractionSource() }
-    val cardLabel = stringResource(R.string.open_country, s.nameRu)
+    val cardLabel = stringResource(R.string.open_country, summary.nameRu)
     Box(modifier.fillMaxWidth().aspectRatio(1.35f).pressScale(interactionSource)
         .clip(RoundedCornerShape(Dimens.photoRadius))
         .clickable(interactionSource, indication = null, role = Role.Button, onClick = onClick)
         .semantics { contentDescription = cardLabel }) {
-        PhotoImage(s.heroPhoto, Modifier.fillMaxSize().sharedPhoto(origin + "-" + s.code, RoundedCornerShape(Dimens.photoRadius)))
+        PhotoImage(summary.heroPhoto, Modifier.fillMaxSize().sharedPhoto(origin + "-" + summary.code, RoundedCornerShape(Dimens.photoRadius)))
         Box(Modifier.fillMaxSize().bottomScrim(0.8f))
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.Top) {
             // Устаревшая страна — янтарная плашка с датой, свежая — нейтральная «обновлено».
@@ -329,18 +330,18 @@ fun DestinationCard(row: CountryRow, onClick: () -> Unit, onFavorite: (Boolean) 
                 ) {
                     Icon(Icons.Outlined.WarningAmber, null, Modifier.size(14.dp), tint = Palette.amberText)
                     Spacer(Modifier.width(4.dp))
-                    Text(formatDate(s.updatedAt), style = MaterialTheme.typography.labelMedium, color = Palette.amberText)
+                    Text(formatDate(summary.updatedAt), style = MaterialTheme.typography.labelMedium, color = Palette.amberText)
                 }
             } else {
-                GlassPill(stringResource(R.string.updated_at, formatDate(s.updatedAt)))
+                GlassPill(stringResource(R.string.updated_at, formatDate(summary.updatedAt)))
             }
             Spacer(Modifier.weight(1f))
             FavoriteButton(favorite = row.favorite, onToggle = onFavorite, onPhoto = true)
         }
         Column(Modifier.align(Alignment.BottomStart).padding(20.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(withFlag(s.code, s.region), style = MaterialTheme.typography.labelMedium, color = Color.White.copy(alpha = 0.85f))
-            Text(s.nameRu, style = MaterialTheme.typography.headlineMedium.copy(shadow = photoTextShadow), color = Color.White, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            if (s.tagline.isNotBlank()) Text(s.tagline, style = MaterialTheme.typography.bodySmall.copy(shadow = photoTextShadow), color = Color.White.copy(alpha = 0.85f), maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(withFlag(summary.code, summary.region), style = MaterialTheme.typography.labelMedium, color = Color.White.copy(alpha = 0.85f))
+            Text(summary.nameRu, style = MaterialTheme.typography.headlineMedium.copy(shadow = photoTextShadow), color = Color.White, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (summary.tagline.isNotBlank()) Text(summary.tagline, style = MaterialTheme.typography.bodySmall.copy(shadow = photoTextShadow), color = Color.White.copy(alpha = 0.85f), maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
     }
 }

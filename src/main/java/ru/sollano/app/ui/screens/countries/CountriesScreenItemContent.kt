@@ -109,7 +109,7 @@ internal class CountriesScreenItemContent(
                 // Chips are built by index, so their order follows the declaration order of
                 // KindFilter entries.
                 items(KindFilter.entries.size) { index ->
-                    kindFilterItem(model, state, index)
+                    KindFilterChip(model, state, index)
                 }
             }
             // Fixed 12dp height reserves room for the progress bar, so the bar appearing or
@@ -133,7 +133,7 @@ internal class CountriesScreenItemContent(
 
 /** Chip for one KindFilter entry; tapping it selects that filter. */
 @Composable
-private fun kindFilterItem(model: CountriesViewModel, state: State<CountriesUiState>, index: Int) {
+private fun KindFilterChip(model: CountriesViewModel, state: State<CountriesUiState>, index: Int) {
     val kind = KindFilter.entries[index]
     val label = when (kind) {
         KindFilter.ALL -> R.string.kind_all
