@@ -47,11 +47,11 @@ class CountriesViewModel @Inject constructor(
     private val hits = query
         .debounce(300)
         .mapLatest { q ->
-            val s = q.trim()
+            val trimmed = q.trim()
             // Queries under two characters after trimming never reach the network and yield no
             // hits.
-            if (s.length < 2) emptyList()
-            else runCatching { api.search(s) }.getOrDefault(emptyList())
+            if (trimmed.length < 2) emptyList()
+            else runCatching { api.search(trimmed) }.getOrDefault(emptyList())
         }
         .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
@@ -65,8 +65,8 @@ class CountriesViewModel @Inject constructor(
         favorites.observeCodes(),
         query,
         kind,
-        combine(load, hits) { l, h -> l to h },
-    ) { catalog, favs, q, k, (l, found) ->
+        combine(load, hits) { loadState, found -> loadState to found },
+    ) { catalog, favs, q, k, (loadState, found) ->
         val today = LocalDate.now()
         // A null catalog means nothing is cached yet, so the list stays empty and hasCatalog is
         // false.
@@ -98,9 +98,9 @@ class CountriesViewModel @Inject constructor(
             rows = rows,
             featured = best,
             hasCatalog = catalog != null,
-            refreshing = l.refreshing,
-            offlineSavedAt = if (l.failed && catalog != null) catalog.savedAt else null,
-            loadFailed = l.failed && catalog == null,
+            refreshing = loadState.refreshing,
+            offlineSavedAt = if (loadState.failed && catalog != null) catalog.savedAt else null,
+            loadFailed = loadState.failed && catalog == null,
             // Серверные хиты показываем только пока есть текст запроса.
             hits = if (q.isBlank()) emptyList() else found,
         )
