@@ -33,13 +33,13 @@ class DocumentsViewModel @Inject constructor(
         val (title, mime, bytes) = withContext(Dispatchers.IO) {
             // Takes the display name without its last extension, e.g. "passport.scan.pdf" becomes
             // "passport.scan". A missing name gives an empty title.
-            val t = resolver.query(
+            val name = resolver.query(
                 uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null
-            )?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
+            )?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
                 .orEmpty().substringBeforeLast('.')
-            val m = resolver.getType(uri) ?: "application/octet-stream"
-            val b = runCatching { resolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
-            Triple(t, m, b)
+            val type = resolver.getType(uri) ?: "application/octet-stream"
+            val content = runCatching { resolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
+            Triple(name, type, content)
         }
         // If the stream cannot be opened or read, bytes is null and nothing is saved or reported.
         if (bytes != null) repo.add(title, mime, bytes)
