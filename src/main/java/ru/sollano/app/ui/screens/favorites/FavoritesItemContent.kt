@@ -19,7 +19,7 @@ import ru.sollano.app.ui.theme.Dimens
  */
 internal class FavoritesItemContent(
     private val fav: FavoriteRow,
-    private val onOpenCountry: (code: String, source: String) -> Unit,
+    private val onOpenCountry: (code: String, origin: String) -> Unit,
     private val vm: FavoritesViewModel,
 ) {
     /**

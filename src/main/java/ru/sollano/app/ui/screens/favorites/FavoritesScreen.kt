@@ -49,7 +49,7 @@ import ru.sollano.app.work.Notifier
 
 @Composable
 fun FavoritesScreen(
-    onOpenCountry: (code: String, name: String) -> Unit,
+    onOpenCountry: (code: String, origin: String) -> Unit,
     onGoCountries: () -> Unit,
     onOpenDocuments: () -> Unit = {},
     vm: FavoritesViewModel = hiltViewModel(),
@@ -119,9 +119,9 @@ fun FavoritesScreen(
             }
         }
 
-        rows.forEachIndexed { _, f ->
-            item(key = f.row.summary.code) {
-                with(FavoritesItemContent(f, onOpenCountry, vm)) { Content() }
+        rows.forEach { fav ->
+            item(key = fav.row.summary.code) {
+                with(FavoritesItemContent(fav, onOpenCountry, vm)) { Content() }
             }
         }
     }

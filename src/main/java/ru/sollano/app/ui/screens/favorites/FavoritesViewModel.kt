@@ -38,7 +38,7 @@ class FavoritesViewModel @Inject constructor(
         favorites.observeCodes(),
         content.observeCatalog(),
         cacheDao.observeCachedCodes(),
-    ) { codes, cat, cached ->
+    ) { codes, catalog, cached ->
         val saved = cached.associate { it.code to Instant.ofEpochMilli(it.savedAt) }
         // Read on each emission, so staleness is only re-evaluated when one of the three flows
         // emits.
@@ -46,9 +46,9 @@ class FavoritesViewModel @Inject constructor(
         // Follows the order of saved codes; a code missing from the catalog, or every code while
         // the catalog is null, is dropped, so an empty list can also mean no catalog yet.
         codes.mapNotNull { code ->
-            val c = cat?.data?.firstOrNull { it.code == code } ?: return@mapNotNull null
+            val country = catalog?.data?.firstOrNull { it.code == code } ?: return@mapNotNull null
             FavoriteRow(
-                row = CountryRow(c, staleness.isCountryStale(c.updatedAt, today), favorite = true),
+                row = CountryRow(country, staleness.isCountryStale(country.updatedAt, today), favorite = true),
                 savedAt = saved[code],
             )
         }
