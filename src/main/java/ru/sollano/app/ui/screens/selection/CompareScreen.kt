@@ -63,14 +63,14 @@ fun CompareScreen(
                 // The spacer must stay exactly labelW wide, the same width as the label cell in
                 // CompareRow, or the photos drift out of line with their value columns.
                 Column(Modifier.width(labelW)) { } // spacer
-                countries.forEach { c ->
+                countries.forEach { country ->
                     Column(Modifier.width(colW).padding(end = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         // The photo fills the column's content width, which is 140dp minus 8dp end
                         // padding, so 132dp. With an aspect ratio of 0.8 its height is 132 / 0.8 =
                         // 165dp.
-                        PhotoImage(c.heroPhoto, Modifier.fillMaxWidth().aspectRatio(0.8f).clip(RoundedCornerShape(20.dp)))
+                        PhotoImage(country.heroPhoto, Modifier.fillMaxWidth().aspectRatio(0.8f).clip(RoundedCornerShape(20.dp)))
                         Text(
-                            withFlag(c.code, c.nameRu).replace("  ", " "),
+                            withFlag(country.code, country.nameRu).replace("  ", " "),
                             style = MaterialTheme.typography.titleMedium,
                         )
                     }
@@ -84,14 +84,14 @@ fun CompareScreen(
             CompareRow(stringResource(R.string.compare_sea), countries, labelW, colW) { yesNo(it.filters.hasSea) }
             CompareRow(stringResource(R.string.compare_direct), countries, labelW, colW) { yesNo(it.filters.directFlightFromRu) }
             // A null budget shows a dash.
-            CompareRow(stringResource(R.string.compare_budget), countries, labelW, colW) { it.filters.monthlyBudgetRub?.let { b -> formatRub(b) } ?: "—" }
+            CompareRow(stringResource(R.string.compare_budget), countries, labelW, colW) { it.filters.monthlyBudgetRub?.let { budget -> formatRub(budget) } ?: "—" }
             CompareRow(stringResource(R.string.compare_updated), countries, labelW, colW) { formatDate(it.updatedAt) }
         }
     }
 }
 
 @Composable
-private fun yesNo(v: Boolean): String = stringResource(if (v) R.string.yes else R.string.no)
+private fun yesNo(value: Boolean): String = stringResource(if (value) R.string.yes else R.string.no)
 
 @Composable
 private fun CompareRow(
@@ -111,9 +111,9 @@ private fun CompareRow(
             )
             // Cells follow the list order, as the header does, so each value sits under its
             // country.
-            countries.forEach { c ->
+            countries.forEach { country ->
                 Text(
-                    value(c),
+                    value(country),
                     Modifier.width(colW).padding(end = 8.dp),
                     style = MaterialTheme.typography.bodyLarge,
                 )

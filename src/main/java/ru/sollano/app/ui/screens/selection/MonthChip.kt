@@ -13,12 +13,12 @@ internal class MonthChip(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
         // The index is zero-based: index 0 gives month 1 and index 11 gives 12.
-        val m = index + 1
+        val month = index + 1
         TravelChip(
-            label = monthShort(m),
-            selected = criteria.month == m,
-            onToggle = remember(viewModel, m) {
-                { viewModel.update { it.copy(month = if (it.month == m) null else m) } }
+            label = monthShort(month),
+            selected = criteria.month == month,
+            onToggle = remember(viewModel, month) {
+                { viewModel.update { it.copy(month = if (it.month == month) null else month) } }
             },
         )
     }

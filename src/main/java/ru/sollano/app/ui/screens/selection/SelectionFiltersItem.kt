@@ -43,7 +43,7 @@ internal fun LazyItemScope.SelectionFiltersItem(
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(Dimens.gap),
         ) {
-            RowFilterContent(criteria, viewModel)
+            KindChips(criteria, viewModel)
             SelectionFilterChips(criteria, viewModel)(this)
         }
 
@@ -73,9 +73,9 @@ internal fun LazyItemScope.SelectionFiltersItem(
         // The position past the last step clears the budget limit.
         Slider(
             value = budgetIndex.toFloat(),
-            onValueChange = { v ->
-                val idx = v.toInt()
-                viewModel.update { it.copy(maxMonthlyBudgetRub = steps.getOrNull(idx)) }
+            onValueChange = { position ->
+                val index = position.toInt()
+                viewModel.update { it.copy(maxMonthlyBudgetRub = steps.getOrNull(index)) }
             },
             valueRange = 0f..steps.size.toFloat(),
             steps = steps.size - 1,

@@ -15,7 +15,7 @@ import ru.sollano.app.ui.components.TravelChip
 
 /** Чипы вида поездки: все, за границу, по России. Выбран тот, чей набор совпадает с criteria.kinds. */
 @Composable
-internal fun RowFilterContent(criteria: SelectionCriteria, viewModel: SelectionViewModel) {
+internal fun KindChips(criteria: SelectionCriteria, viewModel: SelectionViewModel) {
     listOf(
         R.string.kind_all to DestinationKind.entries.toSet(),
         R.string.kind_abroad to setOf(DestinationKind.COUNTRY),

@@ -50,12 +50,12 @@ fun SelectionScreen(
     vm: SelectionViewModel = hiltViewModel(),
 ) {
     val state by vm.state.collectAsStateWithLifecycle()
-    val c = state.criteria
+    val criteria = state.criteria
     // A budget that is null or not one of BUDGET_STEPS maps to index BUDGET_STEPS.size, one past
     // the last step, so it reads as the "no limit" position. With five steps, a null budget gives
     // 5.
     val budgetSpecificIndex =
-        c.maxMonthlyBudgetRub?.let { SelectionViewModel.BUDGET_STEPS.indexOf(it) }
+        criteria.maxMonthlyBudgetRub?.let { SelectionViewModel.BUDGET_STEPS.indexOf(it) }
             ?.takeIf { it >= 0 }
     val budgetIndex = budgetSpecificIndex ?: SelectionViewModel.BUDGET_STEPS.size
 
@@ -72,7 +72,7 @@ fun SelectionScreen(
             item {
                 // Фильтры подбора
                 SelectionFiltersItem(
-                    criteria = c,
+                    criteria = criteria,
                     state = state,
                     viewModel = vm,
                     budgetIndex = budgetIndex,
@@ -88,7 +88,7 @@ fun SelectionScreen(
                 val canSelect = state.compareCount < SelectionViewModel.MAX_COMPARE
                 ResultRow(
                     country = country,
-                    month = c.month,
+                    month = criteria.month,
                     selected = country.code in state.selectedForCompare,
                     canSelect = canSelect,
                     onToggle = { vm.toggleCompare(country.code) },
@@ -158,16 +158,16 @@ private fun ResultRow(
             )
             // Короткая строка по выбранному месяцу
             if (month != null && country.monthly.size == 12) {
-                val m = country.monthly[month - 1]
+                val brief = country.monthly[month - 1]
                 // Sea temperature is left out for countries without sea, even when the monthly
                 // data has a value.
-                val sea = m.sea?.takeIf { country.filters.hasSea }?.let {
+                val sea = brief.sea?.takeIf { country.filters.hasSea }?.let {
                     // "%+.0f" rounds and always shows the sign, so 24.6 becomes "+25" and -3.2
                     // becomes "-3". It uses the default locale.
                     stringResource(R.string.month_sea, "%+.0f".format(it))
                 }
                 Text(
-                    stringResource(R.string.month_weather, monthShort(month), "%+.0f".format(m.tMax)) + (sea ?: ""),
+                    stringResource(R.string.month_weather, monthShort(month), "%+.0f".format(brief.tMax)) + (sea ?: ""),
                     color = Palette.amberText,
                     style = MaterialTheme.typography.bodySmall,
                 )
@@ -186,16 +186,16 @@ private fun ResultRow(
 }
 
 @Composable
-private fun tags(c: CountrySummary): String = buildList {
+private fun tags(country: CountrySummary): String = buildList {
     // A visa tag is always present. The sea and direct-flight tags are added only when true.
-    add(if (c.filters.visaFree) stringResource(R.string.tag_visa_free) else stringResource(R.string.tag_visa_needed))
-    if (c.filters.hasSea) add(stringResource(R.string.tag_sea))
-    if (c.filters.directFlightFromRu) add(stringResource(R.string.tag_direct))
+    add(if (country.filters.visaFree) stringResource(R.string.tag_visa_free) else stringResource(R.string.tag_visa_needed))
+    if (country.filters.hasSea) add(stringResource(R.string.tag_sea))
+    if (country.filters.directFlightFromRu) add(stringResource(R.string.tag_direct))
 }.joinToString(" · ")
 
 /**
  * Uses the standalone Russian short name and drops any trailing abbreviation dot.
  */
-internal fun monthShort(m: Int): String = Month.of(m)
+internal fun monthShort(month: Int): String = Month.of(month)
     .getDisplayName(java.time.format.TextStyle.SHORT_STANDALONE, Locale("ru"))
     .trimEnd('.')
