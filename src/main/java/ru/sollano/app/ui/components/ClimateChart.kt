@@ -58,7 +58,7 @@ val MONTHS_FULL = listOf(
  */
 fun monthRangesLabel(ranges: List<Pair<Int, Int>>): String =
     ranges.joinToString(", ") { (a, b) ->
-        "${MONTHS_FULL[a - 1]}" + if (a == b) "" else " — ${MONTHS_FULL[b - 1]}"
+        MONTHS_FULL[a - 1] + if (a == b) "" else " — ${MONTHS_FULL[b - 1]}"
     }
 
 /**
@@ -242,7 +242,6 @@ fun ClimateChart(
         Text(
             details,
             style = MaterialTheme.typography.bodyMedium,
-            modifier = Modifier,
         )
 
         // Легенда
