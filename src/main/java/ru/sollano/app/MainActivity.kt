@@ -21,6 +21,7 @@ import ru.sollano.app.data.local.Preferences
 import ru.sollano.app.ui.navigation.AppNavigation
 import ru.sollano.app.ui.theme.ThemeMode
 import ru.sollano.app.ui.theme.TravelTheme
+import ru.sollano.app.work.Notifier
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
@@ -37,7 +38,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         // код страны, переданный в интенте
         // Only on a fresh start: after recreation the restored back stack already holds the country.
-        if (savedInstanceState == null) openCountry.value = intent?.getStringExtra("open_country")
+        if (savedInstanceState == null) openCountry.value = intent?.getStringExtra(Notifier.EXTRA_COUNTRY)
         setContent {
             val modeName by prefs.themeMode.collectAsState(initial = "SYSTEM")
             // valueOf throws on an unknown stored name, so such a value falls back to SYSTEM.
@@ -68,6 +69,6 @@ class MainActivity : Hilt_MainActivity() {
     override fun onNewIntent(intent: android.content.Intent) {
         super.onNewIntent(intent)
         // An intent without the extra keeps any pending code instead of clearing it.
-        intent.getStringExtra("open_country")?.let { openCountry.value = it }
+        intent.getStringExtra(Notifier.EXTRA_COUNTRY)?.let { openCountry.value = it }
     }
 }

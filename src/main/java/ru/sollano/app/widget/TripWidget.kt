@@ -30,6 +30,7 @@ import kotlin.math.roundToInt
 import ru.sollano.app.MainActivity
 import ru.sollano.app.R
 import ru.sollano.app.domain.TripCountdown
+import ru.sollano.app.work.Notifier
 import ru.sollano.app.work.WorkerDeps
 
 /**
@@ -67,7 +68,7 @@ class TripWidget : GlanceAppWidget() {
 
         // The extra is only set when there is a trip.
         val openIntent = Intent(context, MainActivity::class.java).also { i ->
-            trip?.let { i.putExtra("open_country", it.code) }
+            trip?.let { i.putExtra(Notifier.EXTRA_COUNTRY, it.code) }
         }
 
         provideContent {

@@ -15,7 +15,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : CoroutineWork
         val body = inputData.getString(KEY_BODY).orEmpty()
         // The notification id comes from code plus title, so the same country and title share one
         // id.
-        Notifier.show(applicationContext, "reminders", (code + title).hashCode(), title, body, code)
+        Notifier.show(applicationContext, Notifier.CHANNEL_REMINDERS, (code + title).hashCode(), title, body, code)
         return Result.success()
     }
 
