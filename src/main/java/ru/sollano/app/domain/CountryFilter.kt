@@ -44,8 +44,8 @@ object CountryFilter {
         // the check.
         val months = c.month?.let { listOf(country.monthly[it - 1]) } ?: country.monthly
         return months.any { m: MonthBrief ->
-            (!c.warmOnly || m.tMax >= 24.0) &&
-                (!c.swimOnly || (country.filters.hasSea && (m.sea ?: 0.0) >= 24.0))
+            (!c.warmOnly || m.tMax >= SelectionCriteria.WARM) &&
+                (!c.swimOnly || (country.filters.hasSea && (m.sea ?: 0.0) >= SelectionCriteria.SWIM))
         }
     }
 
