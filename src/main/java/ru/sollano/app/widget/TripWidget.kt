@@ -30,6 +30,7 @@ import kotlin.math.roundToInt
 import ru.sollano.app.MainActivity
 import ru.sollano.app.R
 import ru.sollano.app.domain.TripCountdown
+import ru.sollano.app.ui.theme.lightColors
 import ru.sollano.app.work.Notifier
 import ru.sollano.app.work.WorkerDeps
 
@@ -76,14 +77,14 @@ class TripWidget : GlanceAppWidget() {
                 modifier = GlanceModifier
                     .fillMaxSize()
                     .cornerRadius(20.dp)
-                    .background(Color(0xFF0A6E7C))
+                    .background(lightColors.SeaDeep)
                     .padding(16.dp)
                     .clickable(actionStartActivity(openIntent)),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = context.getString(R.string.app_name),
-                    style = TextStyle(color = ColorProvider(Color(0xFFE3F5F7)), fontSize = 12.sp),
+                    style = TextStyle(color = ColorProvider(lightColors.SeaFoam), fontSize = 12.sp),
                 )
                 Spacer(GlanceModifier.height(4.dp))
                 Text(
@@ -93,7 +94,7 @@ class TripWidget : GlanceAppWidget() {
                 Spacer(GlanceModifier.height(2.dp))
                 Text(
                     text = subtitle,
-                    style = TextStyle(color = ColorProvider(Color(0xFFE3F5F7)), fontSize = 14.sp),
+                    style = TextStyle(color = ColorProvider(lightColors.SeaFoam), fontSize = 14.sp),
                     maxLines = 2,
                 )
             }
