@@ -11,7 +11,7 @@ interface CacheDao {
 
     // --- каталог ---
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun putCatalog(e: CatalogCacheEntity)
+    suspend fun putCatalog(catalog: CatalogCacheEntity)
 
     /**
      * The catalog is a single row with id 0; REPLACE in putCatalog overwrites it.
@@ -30,7 +30,7 @@ interface CacheDao {
 
     // --- карточка страны ---
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun putCountry(e: CountryCacheEntity)
+    suspend fun putCountry(country: CountryCacheEntity)
 
     @Query("SELECT * FROM country_cache WHERE code = :code")
     suspend fun getCountry(code: String): CountryCacheEntity?

@@ -18,7 +18,7 @@ interface FavoritesDao {
      * REPLACE on an existing code resets addedAt, moving that country to the top of observeAll.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun add(e: FavoriteEntity)
+    suspend fun add(favorite: FavoriteEntity)
 
     @Query("DELETE FROM favorites WHERE code = :code")
     suspend fun remove(code: String)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface FeedbackDao {
     @Insert
-    suspend fun insert(e: FeedbackEntity): Long
+    suspend fun insert(feedback: FeedbackEntity): Long
 
     @Query("SELECT * FROM feedback WHERE countryCode = :code AND id IN (SELECT MAX(id) FROM feedback WHERE countryCode = :code GROUP BY sectionId)")
     fun observeLatestForCountry(code: String): Flow<List<FeedbackEntity>>
