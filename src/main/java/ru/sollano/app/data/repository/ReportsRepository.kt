@@ -53,13 +53,13 @@ class ReportsRepository @Inject constructor(
     suspend fun send(code: String, month: String, text: String, tags: List<String>): Result<Unit> =
         runCatching {
             val trimmed = text.trim()
-            val userId = prefs.installId()
+            val installId = prefs.installId()
             val req = ReportRequest(
                 countryCode = code,
                 month = month,
                 text = trimmed,
                 tags = tags,
-                installId = userId,
+                installId = installId,
             )
             api.sendReport(req, token = auth.currentToken())
             // Marked only after sendReport returns without throwing. The following refresh
