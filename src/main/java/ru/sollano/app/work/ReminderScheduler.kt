@@ -30,20 +30,20 @@ object ReminderScheduler {
         // list only cancels.
         wm.cancelAllWorkByTag(tag(code))
 
-        for (r in reminders) {
-            val whenMillis = r.date.atTime(AT)
+        for (reminder in reminders) {
+            val sendAt = reminder.date.atTime(AT)
             // Past-due dates give a negative duration, clamped to 0 so the work runs at once, e.g.
             // 11:00 on the date gives -3,600,000 ms, sent as 0.
-            val delayMs = (Duration.between(now, whenMillis).toMillis()).coerceAtLeast(0)
+            val delayMs = Duration.between(now, sendAt).toMillis().coerceAtLeast(0)
 
             // Both 0 and 1 days before use the "tomorrow" title; other counts take the plural
             // form.
-            val title = when (r.daysBefore) {
+            val title = when (reminder.daysBefore) {
                 0, 1 -> context.getString(R.string.reminder_title_tomorrow, countryName)
-                else -> context.resources.getQuantityString(R.plurals.reminder_title_days, r.daysBefore, countryName, r.daysBefore)
+                else -> context.resources.getQuantityString(R.plurals.reminder_title_days, reminder.daysBefore, countryName, reminder.daysBefore)
             }
             // One bulleted line per item; no items give an empty body.
-            val body = r.items.joinToString("\n") { "• $it" }
+            val body = reminder.items.joinToString("\n") { "• $it" }
 
             val req = OneTimeWorkRequestBuilder<ReminderWorker>()
                 .setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
