@@ -11,21 +11,21 @@ object CountryFilter {
 
     fun apply(
         countries: List<CountrySummary>,
-        c: SelectionCriteria
+        criteria: SelectionCriteria
     ): List<CountrySummary> {
-        val q = c.query.trim()
+        val query = criteria.query.trim()
         // Countries without a budget count as Int.MAX_VALUE, so a budget cap drops them and
         // sorting puts them after all priced ones, then by name.
         return countries.asSequence()
-            .filter { it.kind in c.kinds }
-            .filter { !c.visaFreeOnly || it.filters.visaFree }
-            .filter { !c.seaOnly || it.filters.hasSea }
-            .filter { !c.directFlightOnly || it.filters.directFlightFromRu }
-            .filter { c.maxMonthlyBudgetRub == null ||
-                (it.filters.monthlyBudgetRub ?: Int.MAX_VALUE) <= c.maxMonthlyBudgetRub }
-            .filter { c.continent == null || it.continent == c.continent }
-            .filter { q.isEmpty() || matchesQuery(it, q) }
-            .filter { matchesClimate(it, c) }
+            .filter { it.kind in criteria.kinds }
+            .filter { !criteria.visaFreeOnly || it.filters.visaFree }
+            .filter { !criteria.seaOnly || it.filters.hasSea }
+            .filter { !criteria.directFlightOnly || it.filters.directFlightFromRu }
+            .filter { criteria.maxMonthlyBudgetRub == null ||
+                (it.filters.monthlyBudgetRub ?: Int.MAX_VALUE) <= criteria.maxMonthlyBudgetRub }
+            .filter { criteria.continent == null || it.continent == criteria.continent }
+            .filter { query.isEmpty() || matchesQuery(it, query) }
+            .filter { matchesClimate(it, criteria) }
             .sortedWith(
                 compareBy<CountrySummary> { it.filters.monthlyBudgetRub ?: Int.MAX_VALUE }
                     .thenBy { it.nameRu }
@@ -34,18 +34,18 @@ object CountryFilter {
     }
 
     /** климатические фильтры (тепло / море для купания) — только по реальным данным */
-    fun matchesClimate(country: CountrySummary, c: SelectionCriteria): Boolean {
+    fun matchesClimate(country: CountrySummary, criteria: SelectionCriteria): Boolean {
         // With neither flag set, a country passes even without twelve months of data.
-        if (!c.warmOnly && !c.swimOnly) return true
+        if (!criteria.warmOnly && !criteria.swimOnly) return true
         // нужен полный годовой цикл по месяцам
         if (country.monthly.size != 12) return false
 
-        // c.month is 1-based and must be 1..12; with no month, any month of the year may satisfy
-        // the check.
-        val months = c.month?.let { listOf(country.monthly[it - 1]) } ?: country.monthly
+        // criteria.month is 1-based and must be 1..12; with no month, any month of the year may
+        // satisfy the check.
+        val months = criteria.month?.let { listOf(country.monthly[it - 1]) } ?: country.monthly
         return months.any { m: MonthBrief ->
-            (!c.warmOnly || m.tMax >= SelectionCriteria.WARM) &&
-                (!c.swimOnly || (country.filters.hasSea && (m.sea ?: 0.0) >= SelectionCriteria.SWIM))
+            (!criteria.warmOnly || m.tMax >= SelectionCriteria.WARM) &&
+                (!criteria.swimOnly || (country.filters.hasSea && (m.sea ?: 0.0) >= SelectionCriteria.SWIM))
         }
     }
 
