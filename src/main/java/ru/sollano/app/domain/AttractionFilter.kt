@@ -5,14 +5,14 @@ import ru.sollano.app.domain.model.Attraction
 /** Чистые функции выборки и счётчиков достопримечательностей — без Android. */
 object AttractionFilter {
 
-    fun apply(all: List<Attraction>, q: AttractionQuery): List<Attraction> {
+    fun apply(all: List<Attraction>, query: AttractionQuery): List<Attraction> {
         // Both sides are trimmed, lowercased and have ё folded to е, so "Ёлка" matches "елка"; a
         // blank query skips the text filter.
-        val needle = q.text.trim().lowercase().replace('ё', 'е')
+        val needle = query.text.trim().lowercase().replace('ё', 'е')
         // Order: featured first, then higher popularity, then name ascending.
         return all.asSequence()
-            .filter { q.cityId == null || it.cityId == q.cityId }
-            .filter { q.category == null || it.category == q.category }
+            .filter { query.cityId == null || it.cityId == query.cityId }
+            .filter { query.category == null || it.category == query.category }
             .filter { needle.isEmpty() ||
                 it.name.lowercase().replace('ё', 'е').contains(needle) ||
                 it.description.lowercase().replace('ё', 'е').contains(needle) }

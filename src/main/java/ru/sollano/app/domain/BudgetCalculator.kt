@@ -29,15 +29,15 @@ object BudgetCalculator {
         val nights = (days - 1).coerceAtLeast(1)
         // Two travelers per room, rounded up: 3 people → (3+1)/2 = 2 rooms.
         val rooms = ((people + 1) / 2)
-        val lvl = input.level
+        val level = input.level
 
         // Non-positive lines, such as skipped flights or zero visa fees, are dropped; the
         // remaining lines keep this insertion order.
         val lines = linkedMapOf(
-            BudgetItem.HOUSING to data.housingPerNight[lvl] * nights * rooms,
-            BudgetItem.FOOD to data.foodPerDay[lvl] * days * people,
-            BudgetItem.TRANSPORT to data.transportPerDay[lvl] * days * people,
-            BudgetItem.ACTIVITIES to data.activitiesPerDay[lvl] * days * people,
+            BudgetItem.HOUSING to data.housingPerNight[level] * nights * rooms,
+            BudgetItem.FOOD to data.foodPerDay[level] * days * people,
+            BudgetItem.TRANSPORT to data.transportPerDay[level] * days * people,
+            BudgetItem.ACTIVITIES to data.activitiesPerDay[level] * days * people,
             BudgetItem.FLIGHTS to if (input.includeFlights) data.flightRoundTrip * people else 0L,
             BudgetItem.VISA to data.visaFee * people,
             BudgetItem.INSURANCE to data.insurancePerDay * days * people,

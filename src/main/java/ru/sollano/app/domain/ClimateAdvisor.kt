@@ -12,14 +12,14 @@ object ClimateAdvisor {
      * если [beach] — море от 22 °C. GOOD: TMax в 16–35 и не больше 14 дождливых дней.
      * Иначе POOR.
      */
-    fun comfort(m: MonthClimate, beach: Boolean = false): Comfort {
-        val sea = if (beach) m.seaTemp else null
+    fun comfort(month: MonthClimate, beach: Boolean = false): Comfort {
+        val sea = if (beach) month.seaTemp else null
         // A missing sea temperature does not block BEST for a beach trip.
         val seaOk = !beach || sea == null || sea >= 22.0
         return when {
-            m.tMax in 22.0..32.0 && m.rainyDays <= 8 && seaOk -> Comfort.BEST
+            month.tMax in 22.0..32.0 && month.rainyDays <= 8 && seaOk -> Comfort.BEST
             // GOOD ignores the sea, so a warm month with a cold sea drops to GOOD.
-            m.tMax in 16.0..35.0 && m.rainyDays <= 14 -> Comfort.GOOD
+            month.tMax in 16.0..35.0 && month.rainyDays <= 14 -> Comfort.GOOD
             else -> Comfort.POOR
         }
     }

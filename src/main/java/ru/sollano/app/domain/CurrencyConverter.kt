@@ -18,7 +18,7 @@ object CurrencyConverter {
      * From 100 up, rounds with no-break group spaces, e.g. 1234.5 gives "1 235"; below that, two
      * decimals such as "12,50".
      */
-    fun format(v: Double): String =
-        if (v >= 100) String.format(Locale("ru"), "%,d", v.roundToLong()).replace('\u202F', '\u00A0')
-        else String.format(Locale("ru"), "%.2f", v)
+    fun format(amount: Double): String =
+        if (amount >= 100) String.format(Locale("ru"), "%,d", amount.roundToLong()).replace('\u202F', '\u00A0')
+        else String.format(Locale("ru"), "%.2f", amount)
 }

@@ -18,9 +18,9 @@ object QuickFacts {
         return (local - moscow) / 3600.0
     }
 
-    fun formatHours(h: Double): String {
-        val sign = if (h > 0) "+" else if (h < 0) "−" else ""
-        val abs = kotlin.math.abs(h)
+    fun formatHours(hours: Double): String {
+        val sign = if (hours > 0) "+" else if (hours < 0) "−" else ""
+        val abs = kotlin.math.abs(hours)
         val num = if (abs % 1.0 == 0.0) abs.toInt().toString()
                   else abs.toString().replace('.', ',')
         return "$sign$num"

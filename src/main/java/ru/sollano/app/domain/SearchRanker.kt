@@ -15,18 +15,18 @@ object SearchRanker {
         // After trimming, fewer than two characters returns an empty list rather than every hit.
         if (q.length < 2) return emptyList()
         return all
-            .mapNotNull { h ->
-                val n = normalize(h.name)
+            .mapNotNull { hit ->
+                val name = normalize(hit.name)
                 val score = when {
-                    n == q -> 0                                          // точное имя
-                    n.startsWith(q) -> 1                                 // начало названия
+                    name == q -> 0                                       // точное имя
+                    name.startsWith(q) -> 1                              // начало названия
                     // Words are split only on spaces and hyphens.
-                    n.split(' ', '-').any { it.startsWith(q) } -> 2      // начало слова
-                    n.contains(q) -> 3                                   // вхождение подстроки
+                    name.split(' ', '-').any { it.startsWith(q) } -> 2   // начало слова
+                    name.contains(q) -> 3                                // вхождение подстроки
                     else -> return@mapNotNull null
                 }
                 // Sort key: match score, then cities before other types, then shorter name first.
-                Triple(score, if (h.type == "city") 0 else 1, h)
+                Triple(score, if (hit.type == "city") 0 else 1, hit)
             }
             .sortedWith(compareBy({ it.first }, { it.second }, { it.third.name.length }))
             .take(limit)
