@@ -89,7 +89,7 @@ class MockContentApi(
     }
 
     private suspend fun simulateNetwork() {
-        kotlinx.coroutines.withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             delay(networkDelayMs)
         }
     }
