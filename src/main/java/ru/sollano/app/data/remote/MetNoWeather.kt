@@ -22,12 +22,12 @@ class MetNoWeather(
 ) {
     suspend fun current(lat: Double, lon: Double): CurrentWeather = withContext(Dispatchers.IO) {
         val url = BuildConfig.MET_NO_URL + "?" +
-            Locale.US.let { l -> "lat=" + "%.3f".format(l, lat) + "&lon=" + "%.3f".format(l, lon) }
-        val req = Request.Builder().url(url).header("User-Agent", userAgent).build()
+            Locale.US.let { locale -> "lat=" + "%.3f".format(locale, lat) + "&lon=" + "%.3f".format(locale, lon) }
+        val request = Request.Builder().url(url).header("User-Agent", userAgent).build()
         // use closes the response even when parse throws.
-        client.newCall(req).execute().use { r ->
-            if (!r.isSuccessful) throw ApiException("Погода: HTTP ${r.code}", r.code)
-            parse(r.body!!.string())
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw ApiException("Погода: HTTP ${response.code}", response.code)
+            parse(response.body!!.string())
         }
     }
 

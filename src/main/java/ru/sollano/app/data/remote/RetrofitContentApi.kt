@@ -69,20 +69,20 @@ class RetrofitContentApi(private val service: ContentService) : ContentApi {
     }
 
     /** Ответ 304 означает, что данные не изменились; иначе отдаются тело и новый ETag. */
-    private fun <T> conditional(r: Response<T>): Fetched<T> =
-        if (r.code() == 304) Fetched.NotModified
-        else Fetched.Changed(requireBody(r), r.headers()["ETag"])
+    private fun <T> conditional(response: Response<T>): Fetched<T> =
+        if (response.code() == 304) Fetched.NotModified
+        else Fetched.Changed(requireBody(response), response.headers()["ETag"])
 
-    private fun requireOk(r: Response<*>) {
-        if (!r.isSuccessful) throw ApiException("HTTP ${r.code()}", r.code())
+    private fun requireOk(response: Response<*>) {
+        if (!response.isSuccessful) throw ApiException("HTTP ${response.code()}", response.code())
     }
 
-    private fun <T> requireBody(r: Response<T>): T {
+    private fun <T> requireBody(response: Response<T>): T {
         // The status check comes first, so an error status reports "HTTP <code>" rather than an
         // empty-body error.
-        requireOk(r)
+        requireOk(response)
         // A successful response with no body, such as a 204, still throws, carrying that code.
-        return r.body() ?: throw ApiException("Пустой ответ", r.code())
+        return response.body() ?: throw ApiException("Пустой ответ", response.code())
     }
 
     /**
