@@ -28,10 +28,10 @@ class AuthRepository @Inject constructor(
 
     /** Проверить код → сессия. */
     suspend fun verify(email: String, code: String): Result<StoredSession> = runCatching {
-        val r = api.verifyLoginCode(email.trim(), code.trim())
+        val response = api.verifyLoginCode(email.trim(), code.trim())
         // The session is saved before it is returned. If saving throws, runCatching turns that
         // into a failed Result.
-        StoredSession(r.token, r.userId, r.email).also { prefs.saveSession(it) }
+        StoredSession(response.token, response.userId, response.email).also { prefs.saveSession(it) }
     }
 
     suspend fun signOut() = prefs.saveSession(null)

@@ -39,7 +39,7 @@ class ContentRepository @Inject constructor(
   fun observeCatalog(): Flow<Cached<List<CountrySummary>>?> =
     dao.observeCatalog()
       .distinctUntilChanged { a, b -> a?.json == b?.json && a?.savedAt == b?.savedAt }
-      .map { it?.let { e -> decodeOrNull<List<CountrySummary>>(e.json)?.let { d -> Cached(d, Instant.ofEpochMilli(e.savedAt)) } } }
+      .map { it?.let { row -> decodeOrNull<List<CountrySummary>>(row.json)?.let { decoded -> Cached(decoded, Instant.ofEpochMilli(row.savedAt)) } } }
       .flowOn(Dispatchers.Default)
 
   /**
@@ -50,9 +50,9 @@ class ContentRepository @Inject constructor(
     // The time is read before the request, so savedAt is when the request started.
     val now = System.currentTimeMillis()
     // With nothing cached the etag is null, so the server has no version to match against.
-    when (val r = api.countries(cached?.etag)) {
+    when (val fetched = api.countries(cached?.etag)) {
       is Fetched.Changed -> dao.putCatalog(
-        CatalogCacheEntity(json = json.encodeToString(r.data), etag = r.etag, savedAt = now),
+        CatalogCacheEntity(json = json.encodeToString(fetched.data), etag = fetched.etag, savedAt = now),
       )
       // Only savedAt changes here, so json and etag stay as they were. The observer still emits,
       // because its distinct check also compares savedAt.
@@ -65,19 +65,19 @@ class ContentRepository @Inject constructor(
   fun observeCountry(code: String): Flow<Cached<Country>?> =
     dao.observeCountry(code)
       .distinctUntilChanged { a, b -> a?.json == b?.json && a?.savedAt == b?.savedAt }
-      .map { it?.let { e -> decodeOrNull<Country>(e.json)?.let { d -> Cached(d, Instant.ofEpochMilli(e.savedAt)) } } }
+      .map { it?.let { row -> decodeOrNull<Country>(row.json)?.let { decoded -> Cached(decoded, Instant.ofEpochMilli(row.savedAt)) } } }
       .flowOn(Dispatchers.Default)
 
   suspend fun refreshCountry(code: String): Result<Unit> = runCatching {
     val cached = dao.getCountry(code)
     val now = System.currentTimeMillis()
-    when (val r = api.country(code, cached?.etag)) {
+    when (val fetched = api.country(code, cached?.etag)) {
       is Fetched.Changed -> dao.putCountry(
         CountryCacheEntity(
           code = code,
           // Encoding runs on the default dispatcher, off the calling thread.
-          json = withContext(Dispatchers.Default) { json.encodeToString(r.data) },
-          etag = r.etag,
+          json = withContext(Dispatchers.Default) { json.encodeToString(fetched.data) },
+          etag = fetched.etag,
           savedAt = now,
         ),
       )

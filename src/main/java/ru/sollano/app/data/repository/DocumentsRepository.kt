@@ -43,12 +43,12 @@ class DocumentsRepository(private val dir: File, private val crypto: DocCrypto) 
     suspend fun add(title: String, mime: String, bytes: ByteArray): TravelDocument = withContext(Dispatchers.IO) {
         dir.mkdirs()
         // Size is the plaintext length; a blank title falls back to a default.
-        val d = TravelDocument(UUID.randomUUID().toString(), title.ifBlank { "Документ" }, mime, System.currentTimeMillis(), bytes.size)
+        val doc = TravelDocument(UUID.randomUUID().toString(), title.ifBlank { "Документ" }, mime, System.currentTimeMillis(), bytes.size)
         // The encrypted body is written before the index entry, so the index never lists an id
         // whose file was not written.
-        File(dir, d.id).writeBytes(crypto.encrypt(bytes))
-        edits.withLock { save(current() + d) }
-        d
+        File(dir, doc.id).writeBytes(crypto.encrypt(bytes))
+        edits.withLock { save(current() + doc) }
+        doc
     }
 
     suspend fun read(doc: TravelDocument): ByteArray = withContext(Dispatchers.IO) {

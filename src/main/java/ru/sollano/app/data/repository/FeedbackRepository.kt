@@ -23,7 +23,7 @@ class FeedbackRepository @Inject constructor(
     /** sectionId -> последняя оценка пользователя. */
     fun observeVotes(code: String): Flow<Map<String, FeedbackVote>> =
         dao.observeLatestForCountry(code).map { rows ->
-            rows.mapNotNull { r -> runCatching { FeedbackVote.valueOf(r.vote) }.getOrNull()?.let { r.sectionId to it } }.toMap()
+            rows.mapNotNull { row -> runCatching { FeedbackVote.valueOf(row.vote) }.getOrNull()?.let { row.sectionId to it } }.toMap()
         }
 
     suspend fun submit(code: String, section: Section, vote: FeedbackVote, comment: String?) {
@@ -47,22 +47,22 @@ class FeedbackRepository @Inject constructor(
         if (pending.isEmpty()) return
         val installId = prefs.installId()
         val token = auth.currentToken()
-        for (e in pending) {
+        for (feedback in pending) {
             val sent = runCatching {
                 api.sendFeedback(
                     FeedbackRequest(
-                        countryCode = e.countryCode,
-                        sectionId = e.sectionId,
-                        vote = FeedbackVote.valueOf(e.vote),
-                        comment = e.comment,
-                        sectionUpdatedAt = e.sectionUpdatedAt,
+                        countryCode = feedback.countryCode,
+                        sectionId = feedback.sectionId,
+                        vote = FeedbackVote.valueOf(feedback.vote),
+                        comment = feedback.comment,
+                        sectionUpdatedAt = feedback.sectionUpdatedAt,
                         installId = installId,
                     ),
                     token,
                 )
             }.isSuccess
             if (!sent) return
-            dao.markSent(e.id)
+            dao.markSent(feedback.id)
         }
     }
 }

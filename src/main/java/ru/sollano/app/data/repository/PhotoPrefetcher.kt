@@ -15,10 +15,10 @@ class PhotoPrefetcher @Inject constructor(
 ) {
     fun prefetch(country: Country) {
         val loader = SingletonImageLoader.get(context)
-        for (p in country.allPhotos) {
+        for (photo in country.allPhotos) {
             // Returns at once without waiting or reporting results; only allPhotos are queued, not
             // attraction or city photos.
-            loader.enqueue(ImageRequest.Builder(context).data(p.url).build())
+            loader.enqueue(ImageRequest.Builder(context).data(photo.url).build())
         }
     }
 }
