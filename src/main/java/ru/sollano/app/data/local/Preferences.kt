@@ -34,8 +34,7 @@ class Preferences(private val context: Context) {
             val key = checklistKey(countryCode)
             // Read and write happen in one edit so concurrent toggles don't lose each other;
             // adding an id already present or removing an absent one changes nothing.
-            val u = p[key].orEmpty().let { if (checked) it + itemId else it - itemId }
-            p[key] = u
+            p[key] = p[key].orEmpty().let { if (checked) it + itemId else it - itemId }
         }
     }
 
@@ -51,12 +50,12 @@ class Preferences(private val context: Context) {
         StoredSession(token = token, userId = p[USER_ID].orEmpty(), email = p[EMAIL].orEmpty())
     }
 
-    suspend fun saveSession(s: StoredSession?) {
+    suspend fun saveSession(session: StoredSession?) {
         context.dataStore.edit {
             // Clearing the token is what makes the session flow emit null; the other two keys are
             // removed too so stale values don't pair with a later token.
-            if (s == null) { it.remove(TOKEN); it.remove(USER_ID); it.remove(EMAIL) }
-            else { it[TOKEN] = s.token; it[USER_ID] = s.userId; it[EMAIL] = s.email }
+            if (session == null) { it.remove(TOKEN); it.remove(USER_ID); it.remove(EMAIL) }
+            else { it[TOKEN] = session.token; it[USER_ID] = session.userId; it[EMAIL] = session.email }
         }
     }
 
