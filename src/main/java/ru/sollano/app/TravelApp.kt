@@ -23,7 +23,7 @@ class TravelApp : Hilt_TravelApp(), SingletonImageLoader.Factory, Configuration.
      * Coil builds its singleton loader from this, so all image requests share one configuration.
      */
     override fun newImageLoader(context: android.content.Context): ImageLoader =
-        ru.sollano.app.buildImageLoader(context)
+        buildImageLoader(context)
 
     /**
      * Runs on every process start, including starts for background work.
