@@ -54,7 +54,7 @@ class TripWidget : GlanceAppWidget() {
         val weatherText = capital?.let {
             // A failed weather call yields null and the weather part is dropped; temperature is
             // rounded, e.g. 21.6 becomes "22°".
-            deps.weather().current(it.location).getOrNull()?.let { c -> "${it.name}: ${c.tempC.roundToInt()}°" }
+            deps.weather().current(it.location).getOrNull()?.let { weather -> "${it.name}: ${weather.tempC.roundToInt()}°" }
         }
 
         // The plural form is chosen by daysLeft, which is also the format argument.
@@ -68,8 +68,8 @@ class TripWidget : GlanceAppWidget() {
         else listOfNotNull(country?.nameRu, weatherText).joinToString(" · ")
 
         // The extra is only set when there is a trip.
-        val openIntent = Intent(context, MainActivity::class.java).also { i ->
-            trip?.let { i.putExtra(Notifier.EXTRA_COUNTRY, it.code) }
+        val openIntent = Intent(context, MainActivity::class.java).also { intent ->
+            trip?.let { intent.putExtra(Notifier.EXTRA_COUNTRY, it.code) }
         }
 
         provideContent {
