@@ -75,19 +75,19 @@ object ItineraryPlanner {
         val out = ArrayList<PlanDay>(days)
         // Null for the first city, so day 1 never has a transfer.
         var prev: City? = null
-        cities.forEachIndexed { ci, city ->
-            val n = block[ci]
+        cities.forEachIndexed { cityIndex, city ->
+            val cityDays = block[cityIndex]
             val ranked = sightsBy[city.id].orEmpty().sortedByDescending { it.popularity }
-            // Only the n*PER_DAY most popular sights are routed, so every day stays within
+            // Only the cityDays*PER_DAY most popular sights are routed, so every day stays within
             // PER_DAY.
-            val inCity = route(ranked.take(n * PER_DAY), city.location)
-            val chunks = split(inCity, n)
-            repeat(n) { d ->
+            val inCity = route(ranked.take(cityDays * PER_DAY), city.location)
+            val chunks = split(inCity, cityDays)
+            repeat(cityDays) { day ->
                 out += PlanDay(
                     index = out.size + 1,
                     city = city,
-                    transfer = if (d == 0) prev?.let { transfer(it, city) } else null,
-                    sights = chunks[d],
+                    transfer = if (day == 0) prev?.let { transfer(it, city) } else null,
+                    sights = chunks[day],
                 )
             }
             prev = city
@@ -141,13 +141,13 @@ object ItineraryPlanner {
     }
 
     private fun transfer(from: City, to: City): Transfer {
-        val d = km(from.location, to.location)
-        val plane = d > PLANE_KM
+        val distance = km(from.location, to.location)
+        val plane = distance > PLANE_KM
         // дорога чуть длиннее прямой; самолёт — 750 км/ч плюс время на аэропорты
-        val hours = if (plane) d / 750 + 1.0 + 2.5 else 1.3 * d / ROAD_KMH
+        val hours = if (plane) distance / 750 + 1.0 + 2.5 else 1.3 * distance / ROAD_KMH
         // Hours are rounded to the nearest half hour. A 300 km road gives 6.5 h, and a 1500 km
         // flight gives 2+3.5 = 5.5 h.
-        return Transfer(from.name, d.roundToInt(), (hours * 2).roundToInt() / 2.0, plane)
+        return Transfer(from.name, distance.roundToInt(), (hours * 2).roundToInt() / 2.0, plane)
     }
 
     /** Расстояние по прямой, км (haversine). */
