@@ -52,7 +52,7 @@ class ContentBackend(private val assets: File = File("src/main/assets"), port: I
 
     private fun route(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/').split('/')
-        val q = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+        val params = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         when {
@@ -68,8 +68,8 @@ class ContentBackend(private val assets: File = File("src/main/assets"), port: I
             ex.requestMethod == "GET" && path.size == 3 && path[2] == "reports" ->
                 send(ex, 200, json.encodeToString(reports.filter { it.first == path[1] }.map { it.second }.reversed()))
             ex.requestMethod == "POST" && path == listOf("reports") -> {
-                val r = json.decodeFromString<ReportRequest>(body(ex))
-                reports += r.countryCode to TravelReport(reports.size + 1L, r.month, r.text, r.tags)
+                val report = json.decodeFromString<ReportRequest>(body(ex))
+                reports += report.countryCode to TravelReport(reports.size + 1L, report.month, report.text, report.tags)
                 send(ex, 200, "{}")
             }
             ex.requestMethod == "POST" && path == listOf("feedback") -> {
@@ -80,11 +80,11 @@ class ContentBackend(private val assets: File = File("src/main/assets"), port: I
             ex.requestMethod == "GET" && path == listOf("rates") -> send(ex, 200, file("rates.json")!!)
             ex.requestMethod == "GET" && path == listOf("search") -> {
                 val all = json.decodeFromString<List<SearchHit>>(file("search_index.json")!!)
-                send(ex, 200, json.encodeToString(SearchRanker.rank(all, q["q"].orEmpty())))
+                send(ex, 200, json.encodeToString(SearchRanker.rank(all, params["q"].orEmpty())))
             }
             ex.requestMethod == "GET" && path == listOf("weather") -> {
-                val w = runBlocking { weather.current(q.getValue("lat").toDouble(), q.getValue("lon").toDouble()) }
-                send(ex, 200, json.encodeToString(w))
+                val current = runBlocking { weather.current(params.getValue("lat").toDouble(), params.getValue("lon").toDouble()) }
+                send(ex, 200, json.encodeToString(current))
             }
             ex.requestMethod == "POST" && path == listOf("auth", "request-code") -> {
                 val email = json.decodeFromString<CodeRequest>(body(ex)).email
@@ -93,12 +93,12 @@ class ContentBackend(private val assets: File = File("src/main/assets"), port: I
                 send(ex, 200, "{}")
             }
             ex.requestMethod == "POST" && path == listOf("auth", "verify") -> {
-                val v = json.decodeFromString<VerifyRequest>(body(ex))
-                if (codes[v.email] == null || codes[v.email] != v.code) return send(ex, 401, "\"wrong code\"")
-                codes.remove(v.email)
-                val t = java.util.UUID.randomUUID().toString()
-                sessions[t] = v.email
-                send(ex, 200, json.encodeToString(AuthResponse(t, "user-${v.email.hashCode()}", v.email)))
+                val request = json.decodeFromString<VerifyRequest>(body(ex))
+                if (codes[request.email] == null || codes[request.email] != request.code) return send(ex, 401, "\"wrong code\"")
+                codes.remove(request.email)
+                val sessionToken = java.util.UUID.randomUUID().toString()
+                sessions[sessionToken] = request.email
+                send(ex, 200, json.encodeToString(AuthResponse(sessionToken, "user-${request.email.hashCode()}", request.email)))
             }
             path == listOf("me", "favorites") -> {
                 val user = token?.let { sessions[it] } ?: return send(ex, 401, "\"unauthorized\"")

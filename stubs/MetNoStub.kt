@@ -19,9 +19,9 @@ class MetNoStub(port: Int) : AutoCloseable {
     init {
         server.createContext("/weatherapi/locationforecast/2.0/compact") { ex ->
             requests++
-            val q = ex.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
-            val lat = q["lat"]?.toDoubleOrNull()?.takeIf { it in -90.0..90.0 }
-            val lon = q["lon"]?.toDoubleOrNull()?.takeIf { it in -180.0..180.0 }
+            val params = ex.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+            val lat = params["lat"]?.toDoubleOrNull()?.takeIf { it in -90.0..90.0 }
+            val lon = params["lon"]?.toDoubleOrNull()?.takeIf { it in -180.0..180.0 }
             val (status, body) = if (lat == null || lon == null) 400 to "{}" else 200 to forecast(lat, lon)
             val bytes = body.toByteArray()
             ex.responseHeaders.add("Content-Type", "application/json")
