@@ -145,7 +145,7 @@ class PlacesTest {
         rule.waitUntil(10_000) { runCatching { scrollTo("· Измир") }.isSuccess }; wait("из города")
         rule.onNodeWithContentDescription(s(R.string.back)).performClick()
         scrollTo(s(R.string.plan_open)); click(s(R.string.plan_open))
-        wait(s(R.string.plan_days, 8)); scrollTo("· Измир")
+        wait(s(R.string.plan_days, 8)); rule.waitUntil(10_000) { runCatching { scrollTo("· Измир") }.isSuccess }
     }
 
     @Test fun phrasebookSpeaksAndShowsFullscreen() {
