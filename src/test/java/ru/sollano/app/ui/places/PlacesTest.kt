@@ -61,9 +61,9 @@ class PlacesTest {
         rule.onAllNodes(m).onFirst().performClick()
     }
     private fun field(t: String) = rule.onNode(hasSetTextAction() and hasText(t))
-    private fun scrollTo(t: String) = rule.onAllNodes(hasScrollToNodeAction() and
+    private fun scrollTo(t: String) = rule.waitUntil(10_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction() and
         SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
-        .performScrollToNode(hasText(t, substring = true))
+        .performScrollToNode(hasText(t, substring = true)) }.isSuccess }
     private fun top(t: String) = rule.onAllNodesWithText(t, substring = true).onFirst().fetchSemanticsNode().boundsInRoot.top
 
     /** Starts the app on Turkey's card (the `open_country` link) or on the Countries list. */
@@ -142,10 +142,10 @@ class PlacesTest {
         wait(s(R.string.plan_day, 1, "Стамбул")); assertTrue(!has("· Измир"))
         rule.onNodeWithContentDescription(s(R.string.plan_plus)).performClick()
         wait(s(R.string.plan_days, 8)); click("Измир")
-        rule.waitUntil(10_000) { runCatching { scrollTo("· Измир") }.isSuccess }; wait("из города")
+        scrollTo("· Измир"); wait("из города")
         rule.onNodeWithContentDescription(s(R.string.back)).performClick()
         scrollTo(s(R.string.plan_open)); click(s(R.string.plan_open))
-        wait(s(R.string.plan_days, 8)); rule.waitUntil(10_000) { runCatching { scrollTo("· Измир") }.isSuccess }
+        wait(s(R.string.plan_days, 8)); scrollTo("· Измир")
     }
 
     @Test fun phrasebookSpeaksAndShowsFullscreen() {
